@@ -1,0 +1,5 @@
+package com.talrimex.selfie.generation;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
