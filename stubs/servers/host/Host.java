@@ -1,0 +1,127 @@
+/*
+ * The host's part under Robolectric, for the start command (AppHost) and the tests: what Android
+ * would do for the app and Robolectric leaves undone. It gives the installed package its signing
+ * certificate, runs the main looper while background work finishes, and runs the services the app
+ * starts.
+ */
+package host;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.WindowManagerGlobal;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+public class Host {
+
+	/** Signs the installed package, as the package manager of a phone does. */
+	public static void install() {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		info.signatures = new Signature[] { new Signature("30820122300d06092a864886f70d01010105000382010f00") };
+	}
+
+	/** Runs the main looper for the given time of the app's clock, drawing a frame every 50 ms. */
+	public static void run(long millis) {
+		for (long t = 0; t < millis; t += 50) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			runServices();
+			draw(null);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Draws the windows on screen, as the display does for each frame; view animations advance
+	 * only when drawn. Into the given canvas, if any, the activity fills it and dialogs are
+	 * centred on it.
+	 */
+	public static void draw(Canvas screen) {
+		List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		for (View window : new ArrayList<>(windows)) {
+			if (window.getWidth() == 0 || window.getHeight() == 0 || !window.isShown())
+				continue;
+			endAnimations(window);
+			Canvas canvas = screen;
+			if (canvas == null)
+				canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+			canvas.save();
+			canvas.translate((canvas.getWidth() - window.getWidth()) / 2f, (canvas.getHeight() - window.getHeight()) / 2f);
+			window.draw(canvas);
+			canvas.restore();
+		}
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, letting background threads (network calls)
+	 * finish; false if it does not within ten seconds.
+	 */
+	public static boolean until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			runServices();
+			draw(null);
+			if (condition.getAsBoolean())
+				return true;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Robolectric runs view animations on its own clock and clears them when done, leaving a
+	 * removed view that animated out among its parent's disappearing children; the end of the
+	 * animation, that Android handles while drawing, lets it go.
+	 */
+	private static void endAnimations(View view) {
+		if (!(view instanceof ViewGroup))
+			return;
+		ViewGroup group = (ViewGroup) view;
+		List<View> disappearing = ReflectionHelpers.getField(group, "mDisappearingChildren");
+		if (disappearing != null)
+			for (View child : new ArrayList<>(disappearing))
+				if (child.getAnimation() == null)
+					ReflectionHelpers.callInstanceMethod(group, "finishAnimatingView", ClassParameter.from(View.class, child), ClassParameter.from(Animation.class, null));
+		for (int i = 0; i < group.getChildCount(); i++)
+			endAnimations(group.getChildAt(i));
+	}
+
+	/** Runs, in order, the intent services the app has started. */
+	@SuppressWarnings("unchecked")
+	public static void runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+			try {
+				Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+				Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
