@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +28,26 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class Host {
 
-	/** Signs the installed package, as the package manager of a phone does. */
+	/**
+	 * Sets the phone up: the installed package is signed, as the package manager of a phone does;
+	 * the phone has a back and a front camera and an empty media store.
+	 */
 	public static void install() {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.signatures = new Signature[] { new Signature("30820122300d06092a864886f70d01010105000382010f00") };
+		for (int facing : new int[] { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT }) {
+			Camera.CameraInfo camera = new Camera.CameraInfo();
+			camera.facing = facing;
+			ShadowCamera.addCameraInfo(facing, camera);
+		}
+		MediaStoreHost.install();
 	}
 
 	/** Runs the main looper for the given time of the app's clock, drawing a frame every 50 ms. */
@@ -71,19 +82,19 @@ public class Host {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, letting background threads (network calls)
-	 * finish; false if it does not within ten seconds.
+	 * Runs the main looper, its clock about as fast as real time, until the condition holds,
+	 * letting background threads (network calls) finish; false if it does not within ten seconds.
 	 */
 	public static boolean until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			runServices();
 			draw(null);
 			if (condition.getAsBoolean())
 				return true;
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return false;
 			}

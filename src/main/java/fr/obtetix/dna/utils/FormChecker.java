@@ -1,10 +1,15 @@
 package fr.obtetix.dna.utils;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.regex.Pattern;
 
 public class FormChecker {
@@ -23,10 +28,13 @@ public class FormChecker {
 		StringBuffer error = new StringBuffer();
 
         for (Rule rule : rules) {
-        	error.append("\n" + rule.error);
+        	if (!rule.check(root.findViewById(rule.id)))
+        		error.append("\n" + rule.error);
         }
+        if (error.length() > 0)
+        	Log.w("FormChecker.validate()", "invalid form :" + error);
         
-		return false;
+		return error.length() == 0;
 	}
 	
 	public static boolean isValidEmail(String email) {
@@ -60,6 +68,28 @@ public class FormChecker {
 		public Rule(int id, boolean required) {
 			this.id = id;
 			this.required = required;
+		}
+
+		/**
+		 * A check box passes when checked or not required, and a date picker when its date lies
+		 * between the dates set. A text passes when empty and not required, or when it has the
+		 * lengths set above 0 and matches the pattern.
+		 */
+		private boolean check(View view) {
+			if (view instanceof CompoundButton)
+				return !required || ((CompoundButton) view).isChecked();
+			if (view instanceof DatePicker) {
+				DatePicker picker = (DatePicker) view;
+				Date date = new GregorianCalendar(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()).getTime();
+				return (minDate == null || !date.before(minDate)) && (maxDate == null || !date.after(maxDate));
+			}
+			if (!(view instanceof TextView))
+				return false;
+			String text = ((TextView) view).getText().toString();
+			if (text.isEmpty())
+				return !required;
+			return (minLength <= 0 || text.length() >= minLength) && (maxLength <= 0 || text.length() <= maxLength)
+					&& (pattern == null || Pattern.matches(pattern, text));
 		}
 		
 		public int getId() {
