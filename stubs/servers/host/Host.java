@@ -53,7 +53,7 @@ public class Host {
 	/** Runs the main looper for the given time of the app's clock, drawing a frame every 50 ms. */
 	public static void run(long millis) {
 		for (long t = 0; t < millis; t += 50) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			long t0 = android.os.SystemClock.uptimeMillis(); Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (android.os.SystemClock.uptimeMillis() - t0 > 60) { System.out.println("JUMP " + t0 + " -> " + android.os.SystemClock.uptimeMillis()); }
 			runServices();
 			draw(null);
 		}
