@@ -93,6 +93,13 @@ public abstract class AppTestCase {
 		Host.run(100);
 	}
 
+	/** Taps the drawer menu's item at the given position. */
+	protected void menu(int position) {
+		android.widget.ListView menu = (android.widget.ListView) activity.findViewById(R.id.main_menu);
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+		Host.run(100);
+	}
+
 	/** Signs the Facebook stand-in into an account with the given friends (id, first name, last name). */
 	protected void facebookAccount(String... friends) throws IOException {
 		StringBuilder json = new StringBuilder("{\"id\":\"1001\",\"first_name\":\"Jane\",\"last_name\":\"doe\",\"email\":\"jane@example.com\",\"friends\":[");
