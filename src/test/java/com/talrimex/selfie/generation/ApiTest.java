@@ -152,7 +152,7 @@ public class ApiTest extends AppTestCase {
 		assertTrue(((TextView) Shadows.shadowOf(dialog).getView()).getText().toString().contains(activity.getString(R.string.fb_fanpage)));
 		Map<String, String> entry = api.received("/contest").get(before);
 		assertEquals("12", entry.get("id"));
-		assertEquals("1001", entry.get("facebook_id"));
+		assertEquals(me, entry.get("facebook_id"));
 		assertEquals("Jane D.", entry.get("name"));
 		assertTrue(Integer.parseInt(entry.get("file.size")) > 0);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -39,6 +39,9 @@ public abstract class AppTestCase {
 	protected TwitterServer twitter;
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
+	/** The signed-in user's id: a new one for each account, as the API stand-in keeps its users. */
+	protected String me;
+	private static int accounts = 0;
 
 	@Before
 	public void setUpHost() throws IOException {
@@ -102,7 +105,8 @@ public abstract class AppTestCase {
 
 	/** Signs the Facebook stand-in into an account with the given friends (id, first name, last name). */
 	protected void facebookAccount(String... friends) throws IOException {
-		StringBuilder json = new StringBuilder("{\"id\":\"1001\",\"first_name\":\"Jane\",\"last_name\":\"doe\",\"email\":\"jane@example.com\",\"friends\":[");
+		me = String.valueOf(5000 + ++accounts);
+		StringBuilder json = new StringBuilder("{\"id\":\"" + me + "\",\"first_name\":\"Jane\",\"last_name\":\"doe\",\"email\":\"jane@example.com\",\"friends\":[");
 		for (int i = 0; i < friends.length; i += 3)
 			json.append(i > 0 ? "," : "").append("{\"id\":\"" + friends[i] + "\",\"first_name\":\"" + friends[i + 1] + "\",\"last_name\":\"" + friends[i + 2] + "\"}");
 		File file = File.createTempFile("account", ".json");
