@@ -18,8 +18,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.webkit.WebView;
 import android.view.WindowManagerGlobal;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +122,22 @@ public class Host {
 					ReflectionHelpers.callInstanceMethod(group, "finishAnimatingView", ClassParameter.from(View.class, child), ClassParameter.from(Animation.class, null));
 		for (int i = 0; i < group.getChildCount(); i++)
 			endAnimations(group.getChildAt(i));
+	}
+
+	/**
+	 * Loads a page in a web view as its browser engine would: a redirect goes through the web
+	 * view client first, which may take the new address over.
+	 */
+	public static void browse(WebView view, String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		String location = connection.getHeaderField("Location");
+		connection.disconnect();
+		if (location == null)
+			view.loadUrl(url);
+		else if (!Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, location))
+			browse(view, new URL(new URL(url), location).toString());
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs, in order, the intent services the app has started. */
