@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -75,6 +76,8 @@ public class Host {
 			if (window.getWidth() == 0 || window.getHeight() == 0 || !window.isShown())
 				continue;
 			endAnimations(window);
+			// The frame's time, that ViewRootImpl gives the views it draws.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 			Canvas canvas = screen;
 			if (canvas == null)
 				canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));

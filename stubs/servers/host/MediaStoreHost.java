@@ -77,10 +77,11 @@ public class MediaStoreHost {
 
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			Cursor cursor = query(uri, null, null, null, null);
-			if (!cursor.moveToFirst())
-				throw new FileNotFoundException(uri.toString());
-			return ParcelFileDescriptor.open(new File(cursor.getString(1)), ParcelFileDescriptor.MODE_READ_ONLY);
+			try (Cursor cursor = query(uri, null, null, null, null)) {
+				if (!cursor.moveToFirst())
+					throw new FileNotFoundException(uri.toString());
+				return ParcelFileDescriptor.open(new File(cursor.getString(1)), ParcelFileDescriptor.MODE_READ_ONLY);
+			}
 		}
 
 		@Override
