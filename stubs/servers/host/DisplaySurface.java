@@ -38,6 +38,7 @@ public class DisplaySurface extends ShadowView {
 		if (view.getWidth() > 0 && view.getHeight() > 0 && (changed || !created)) {
 			synchronized (holder) {
 				holder.frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+				holder.canvas = null;
 			}
 			if (!created)
 				for (SurfaceHolder.Callback callback : holder.callbacks.toArray(new SurfaceHolder.Callback[0]))
@@ -66,6 +67,13 @@ public class DisplaySurface extends ShadowView {
 	private class Holder implements SurfaceHolder {
 		final Set<Callback> callbacks = new LinkedHashSet<>();
 		Bitmap frame, shown;
+		Canvas canvas, shownCanvas;
+		final Surface surface = new Surface() {
+			@Override
+			public boolean isValid() {
+				return created;
+			}
+		};
 
 		@Override
 		public void addCallback(Callback callback) {
@@ -104,7 +112,11 @@ public class DisplaySurface extends ShadowView {
 
 		@Override
 		public synchronized Canvas lockCanvas() {
-			return created && frame != null ? new Canvas(frame) : null;
+			if (!created || frame == null)
+				return null;
+			if (canvas == null)
+				canvas = new Canvas(frame);
+			return canvas;
 		}
 
 		@Override
@@ -114,7 +126,12 @@ public class DisplaySurface extends ShadowView {
 
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
-			shown = frame.copy(Bitmap.Config.ARGB_8888, false);
+			if (shown == null || shown.getWidth() != frame.getWidth() || shown.getHeight() != frame.getHeight()) {
+				shown = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+				shownCanvas = new Canvas(shown);
+			}
+			shown.eraseColor(0);
+			shownCanvas.drawBitmap(frame, 0, 0, null);
 		}
 
 		@Override
@@ -124,12 +141,7 @@ public class DisplaySurface extends ShadowView {
 
 		@Override
 		public Surface getSurface() {
-			return new Surface() {
-				@Override
-				public boolean isValid() {
-					return created;
-				}
-			};
+			return surface;
 		}
 	}
 }

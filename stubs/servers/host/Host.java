@@ -39,6 +39,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class Host {
 
+	/** The display's buffer for the frames drawn. */
+	private static Bitmap frame;
+
 	/**
 	 * Sets the phone up: the installed package is signed, as the package manager of a phone does;
 	 * the phone has a back and a front camera and an empty media store.
@@ -79,8 +82,14 @@ public class Host {
 			// The frame's time, that ViewRootImpl gives the views it draws.
 			ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 			Canvas canvas = screen;
-			if (canvas == null)
-				canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+			if (canvas == null) {
+				if (frame == null || frame.getWidth() != window.getWidth() || frame.getHeight() != window.getHeight()) {
+					if (frame != null)
+						frame.recycle();
+					frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				canvas = new Canvas(frame);
+			}
 			canvas.save();
 			canvas.translate((canvas.getWidth() - window.getWidth()) / 2f, (canvas.getHeight() - window.getHeight()) / 2f);
 			window.draw(canvas);
