@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -93,6 +95,8 @@ public class Host {
 			canvas.save();
 			canvas.translate((canvas.getWidth() - window.getWidth()) / 2f, (canvas.getHeight() - window.getHeight()) / 2f);
 			window.draw(canvas);
+			if (screen != null)
+				drawSurfaces(window, canvas);
 			canvas.restore();
 		}
 	}
@@ -116,6 +120,18 @@ public class Host {
 			}
 		}
 		return false;
+	}
+
+	/** Composes what the surface views show, which lies under their window. */
+	private static void drawSurfaces(View view, Canvas canvas) {
+		if (view instanceof SurfaceView && view.isShown() && ((DisplaySurface) Shadow.extract(view)).getFrame() != null) {
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			canvas.drawBitmap(((DisplaySurface) Shadow.extract(view)).getFrame(), at[0], at[1], null);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+		}
 	}
 
 	/**

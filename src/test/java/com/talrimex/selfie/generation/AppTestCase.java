@@ -52,7 +52,6 @@ public abstract class AppTestCase {
 		api = ApiServer.start();
 		twitter = TwitterServer.start();
 		Host.install();
-		if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@After

@@ -270,6 +270,8 @@ public class PicturesTest extends AppTestCase {
 		assertEquals("com.whatsapp", sent.getComponent().getPackageName());
 		assertEquals(Uri.parse(path), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(activity.getString(R.string.share_sms), sent.getStringExtra(Intent.EXTRA_TEXT));
+		String event = org.robolectric.shadows.ShadowLog.getLogsForTag("GAv4").get(org.robolectric.shadows.ShadowLog.getLogsForTag("GAv4").size() - 1).msg;
+		assertTrue(event.contains("&t=event") && event.contains("&ea=click") && event.contains("&el=share_WhatsApp"));
 		Shadows.shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null);
 		Host.run(500);
 		assertEquals("share", state());

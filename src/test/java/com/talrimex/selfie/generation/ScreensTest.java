@@ -13,7 +13,12 @@ import android.widget.TextView;
 
 import com.talrimex.selfie.generation.utils.FileUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import host.AppHost;
 import host.Host;
@@ -38,7 +43,13 @@ public class ScreensTest extends AppTestCase {
 		launch("splash");
 		shows("SplashScreen", null);
 		waitFor("push");
+		ImageView promotion = (ImageView) activity.findViewById(R.id.push_picture);
+		assertTrue(Host.until(() -> promotion.getDrawable() != null));
 		shows("Push", null);
+		click(R.id.push_picture);
+		waitFor("push_webview");
+		shows("PushWebview", null);
+		click(R.id.webview_close_button);
 		waitFor("tutorial");
 		shows("Tutorial", null);
 		click(R.id.tutorial_skip);
@@ -51,7 +62,9 @@ public class ScreensTest extends AppTestCase {
 		args.putString("com.talrimex.selfie.generation:picture-path", FileUtils.savePicture(picture));
 		open("custom", args);
 		shows("Custom", true);
-		open("share", args);
+		open("selfie_saved", args);
+		shows("SelfieSaved", false);
+		waitFor("share");
 		shows("Share", true);
 		open("share_point", args);
 		shows("SharePoint", false);
@@ -75,6 +88,13 @@ public class ScreensTest extends AppTestCase {
 		waitFor("ranking");
 		activity.onBackPressed();
 		waitFor("newsletter");
+
+		List<String> pages = new ArrayList<>();
+		for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("GAv4"))
+			if (hit.msg.contains("&t=screenview"))
+				pages.add(hit.msg.replaceAll(".*&cd=([^,}]*).*", "$1"));
+		assertEquals(Arrays.asList("ad", "ad browser", "tutorial", "take a selfie", "customize", "selfie saved", "share", "win points",
+				"rankings", "my selfies", "ad browser", "my selfies", "rankings"), pages);
 	}
 
 	@Test

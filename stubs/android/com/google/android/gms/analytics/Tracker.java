@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class Tracker {
 
-	public static final String TAG = "GAv4";
+	private static final String TAG = "GAv4";
 
 	private final Map<String, String> fields = new LinkedHashMap<>();
 
