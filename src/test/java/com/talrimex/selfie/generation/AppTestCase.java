@@ -109,6 +109,7 @@ public abstract class AppTestCase {
 		for (int i = 0; i < friends.length; i += 3)
 			json.append(i > 0 ? "," : "").append("{\"id\":\"" + friends[i] + "\",\"first_name\":\"" + friends[i + 1] + "\",\"last_name\":\"" + friends[i + 2] + "\"}");
 		File file = File.createTempFile("account", ".json");
+		file.deleteOnExit();
 		Files.write(file.toPath(), json.append("]}").toString().getBytes("UTF-8"));
 		System.setProperty("facebook.account", file.getAbsolutePath());
 	}

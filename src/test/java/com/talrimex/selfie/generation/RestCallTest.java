@@ -137,6 +137,7 @@ public class RestCallTest {
 	@Test
 	public void postWithAFileSendsMultipartAndReportsProgress() throws Exception {
 		File file = File.createTempFile("upload", ".bin");
+		file.deleteOnExit();
 		Files.write(file.toPath(), new byte[20000]);
 		Object[] reply = call("/upload", RESTCall.POST, "name", "Ann", "file", file.getAbsolutePath());
 		JSONObject upload = (JSONObject) reply[0];
