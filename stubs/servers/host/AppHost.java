@@ -2,7 +2,7 @@
  * The README's start command: runs the app as its host does. It starts the stand-in servers,
  * lets Robolectric launch MainActivity through the app's own Application, runs its main looper
  * through the first screens and saves each screen as a PNG under target/screens/.
- * Run: mvn test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn test -Dtest=AppHost
  */
 package host;
 

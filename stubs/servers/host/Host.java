@@ -1,8 +1,8 @@
 /*
  * The host's part under Robolectric, for the start command (AppHost) and the tests: what Android
- * would do for the app and Robolectric leaves undone. It gives the installed package its signing
- * certificate, runs the main looper while background work finishes, and runs the services the app
- * starts.
+ * would do for the app and Robolectric leaves undone. It sets the phone up (signed package,
+ * cameras, media store), runs the main looper while background work finishes, draws the frames
+ * the display would, runs the services the app starts and loads pages as a web view would.
  */
 package host;
 
@@ -20,8 +20,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.webkit.WebView;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -43,6 +43,7 @@ public class Host {
 
 	/** The display's buffer for the frames drawn. */
 	private static Bitmap frame;
+	private static Canvas frameCanvas;
 
 	/**
 	 * Sets the phone up: the installed package is signed, as the package manager of a phone does;
@@ -63,7 +64,7 @@ public class Host {
 	/** Runs the main looper for the given time of the app's clock, drawing a frame every 50 ms. */
 	public static void run(long millis) {
 		for (long t = 0; t < millis; t += 50) {
-			long t0 = android.os.SystemClock.uptimeMillis(); Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (android.os.SystemClock.uptimeMillis() - t0 > 60) { System.out.println("JUMP " + t0 + " -> " + android.os.SystemClock.uptimeMillis()); }
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			runServices();
 			draw(null);
 		}
@@ -89,8 +90,9 @@ public class Host {
 					if (frame != null)
 						frame.recycle();
 					frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+					frameCanvas = new Canvas(frame);
 				}
-				canvas = new Canvas(frame);
+				canvas = frameCanvas;
 			}
 			canvas.save();
 			canvas.translate((canvas.getWidth() - window.getWidth()) / 2f, (canvas.getHeight() - window.getHeight()) / 2f);
