@@ -126,10 +126,13 @@ public class Host {
 
 	/** Composes what the surface views show, which lies under their window. */
 	private static void drawSurfaces(View view, Canvas canvas) {
-		if (view instanceof SurfaceView && view.isShown() && ((DisplaySurface) Shadow.extract(view)).getFrame() != null) {
-			int[] at = new int[2];
-			view.getLocationInWindow(at);
-			canvas.drawBitmap(((DisplaySurface) Shadow.extract(view)).getFrame(), at[0], at[1], null);
+		if (view instanceof SurfaceView) {
+			Bitmap shown = ((DisplaySurface) Shadow.extract(view)).getFrame();
+			if (view.isShown() && shown != null) {
+				int[] at = new int[2];
+				view.getLocationInWindow(at);
+				canvas.drawBitmap(shown, at[0], at[1], null);
+			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);

@@ -60,7 +60,9 @@ public class FileUtils {
 	 */
 	public static List<File> getPictures() {
 		File[] files = getPicturesFolder().listFiles();
-		List<File> pictures = new ArrayList<>(files != null ? Arrays.asList(files) : new ArrayList<File>());
+		List<File> pictures = new ArrayList<>();
+		if (files != null)
+			pictures.addAll(Arrays.asList(files));
 		Collections.sort(pictures, Collections.reverseOrder());
 		return pictures;
 	}
