@@ -22,8 +22,12 @@ public class DeviceCamera extends ShadowCamera {
 	@RealObject
 	private Camera camera;
 
+	/** As on a device, a picture needs the preview running, and taking it stops the preview. */
 	@Implementation
 	protected void takePicture(final Camera.ShutterCallback shutter, Camera.PictureCallback raw, final Camera.PictureCallback jpeg) {
+		if (!isPreviewing())
+			throw new RuntimeException("takePicture failed");
+		stopPreview();
 		final byte[] taken = picture;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -87,13 +87,15 @@ public class ApiServer {
 			} else if (path.equals("/pictures/promotion.png")) {
 				send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/servers/promotion.png")));
 			} else if (path.equals("/promotion") && !post) {
-				JSONObject promotion = data.getJSONObject("promotions").optJSONObject(params.getOrDefault("country", ""));
+				String country = params.getOrDefault("country", "");
+				JSONObject promotion = data.getJSONObject("promotions").optJSONObject(country);
 				JSONObject reply = new JSONObject().put("success", promotion != null);
 				if (promotion != null) {
 					reply.put("terms", base + promotion.getString("terms"));
 					reply.put("promotion", new JSONObject().put("url", base + promotion.getString("url")).put("picture", base + promotion.getString("picture")));
 				}
-				sendJson(exchange, 200, new JSONArray().put(reply).toString());
+				// A country the promotions don't list gets an empty list.
+				sendJson(exchange, 200, data.getJSONObject("promotions").has(country) ? new JSONArray().put(reply).toString() : "[]");
 			} else if (path.equals("/user") && post) {
 				boolean valid = !params.getOrDefault("facebook_id", "").isEmpty();
 				if (valid)

@@ -238,16 +238,15 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 
 	/**
 	 * Ends the current request wait. A queued Facebook action runs first; if the session is not
-	 * open, performFBAction() resets the action to NONE and calls back here, and the second pass
-	 * takes the else branch, so this always stops.
+	 * open, performFBAction() resets the action to NONE and calls back here. Either way the wait
+	 * then ends and any parked state opens.
 	 */
 	private void stopRequesting() {
 		if(pendingFBAction != FBAction.NONE) {
 			performFBAction(pendingFBAction);
-		} else {
-			isRequesting = false;
-			nextState(pendingState);	
 		}
+		isRequesting = false;
+		nextState(pendingState);	
 	}
 
 	public void getFacebookFriends() {
@@ -543,7 +542,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 
 		private String[] labels;
 		private int[] drawables;
-		private boolean isFirst = true;
+		private int firstHeader = -1;
 
 		public MenuAdapter() {
 				labels = getResources().getStringArray(R.array.menu_labels);
@@ -553,6 +552,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 					// A missing drawable entry falls back to menu_empty, which getView() treats as
 					// a section header.
 					drawables[i] = ta.getResourceId(i, R.drawable.menu_empty);
+				if(firstHeader < 0 && drawables[i] == R.drawable.menu_empty)
+					firstHeader = i;
 				}
 				ta.recycle();
 		}
@@ -586,13 +587,13 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			icon.setImageResource(drawables[position]);
 			label.setText(labels[position]);
 			
-			// Header rows use 14sp text. The first header row bound keeps its layout padding, and
-			// every later one gets 5dp top padding. Item rows use 18sp with 30dp top padding, for
+			// Header rows use 14sp text. The first header row has the layout's top padding (none),
+			// and every later one gets 5dp top padding. Item rows use 18sp with 30dp top padding, for
 			// example 60px at density 2.0.
 			if(drawables[position] == R.drawable.menu_empty) {
 				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				if(isFirst) {
-					isFirst = false;
+				if(position == firstHeader) {
+					v.setPadding(v.getPaddingLeft(), 0, v.getPaddingRight(), v.getPaddingBottom());
 				} else {
 					v.setPadding(v.getPaddingLeft(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()), v.getPaddingRight(), v.getPaddingBottom());
 				}

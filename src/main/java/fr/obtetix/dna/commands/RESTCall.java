@@ -60,7 +60,7 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 	protected boolean running;
 	private boolean hasError;
 
-	private HttpRequestBase httpRequest;
+	private volatile HttpRequestBase httpRequest;
 
 	public RESTCall(String aURLRequest, int method, ArrayList<NameValuePair> params, RESTCallListener listener) {
 		url = aURLRequest;
@@ -73,10 +73,13 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 	}
 	
 	/**
-	 * After this, onPostExecute delivers nothing. onCancelled calls it too.
+	 * After this, onPostExecute delivers nothing, and a request in flight is aborted at once, so a
+	 * cancel followed by this frees the worker. onCancelled calls it too.
 	 */
 	public void release() {
 		listener = null;
+		if(httpRequest != null)
+			httpRequest.abort();
 	}
 
 	@Override
@@ -119,6 +122,8 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 					str = EntityUtils.toString(response.getEntity());
 					Log.d(TAG + ".doInBackground()", "json : " + str);
 				}
+				// The client serves this call alone, so its connections close now.
+				client.getConnectionManager().shutdown();
 
 				if (str != null) {
 					jsonObject = null;
@@ -298,8 +303,7 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 	@Override
 	protected void onCancelled(JSONObject jsonObject) {
 		release();
-		// Aborting closes the in-flight connection, so execute in doInBackground stops waiting on
-		// it.
+		// Runs once doInBackground has returned; release() is what stops a request still waiting.
 		if(httpRequest != null)
 			httpRequest.abort();
 		running = false;

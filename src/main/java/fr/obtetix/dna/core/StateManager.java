@@ -89,6 +89,7 @@ public class StateManager implements FragmentManager.OnBackStackChangedListener 
 			if (listener != null)
 				listener.onOpenState(aStateId);
 		} else {
+			String previousState = openedState;
 			openedState = aStateId;
 			if (fragmentManager == null)
 				throw new RuntimeException("You need to call StateManager.setContext(FragmentActivity) first");
@@ -112,9 +113,9 @@ public class StateManager implements FragmentManager.OnBackStackChangedListener 
 					for (int i = 0; i < state.getFragments().size(); i++) {
 						FragmentDescriptor fragment = fragments.get(state.getFragments().get(i));
 						String action = state.getActions().get(i);
-						// Container ids are looked up by resource name, and an unknown name yields
-						// 0.
-						int container = activity.getResources().getIdentifier(state.getContainers().get(i), "id", activity.getPackageName());
+						// Container ids are looked up by resource name, and an unknown or missing
+						// name yields 0.
+						int container = state.getContainers().get(i) == null ? 0 : activity.getResources().getIdentifier(state.getContainers().get(i), "id", activity.getPackageName());
 
 						Fragment frag = null;
 						if (fragment != null) {
@@ -133,7 +134,7 @@ public class StateManager implements FragmentManager.OnBackStackChangedListener 
 						if (action.equals(ACTION_ADD) && frag != null) {
 							ft.add(container, frag, fragment.getId());
 						} else if (action.equals(ACTION_REPLACE) && frag != null) {
-							if(!containerHasFragment(container, frag)) {
+							if(!containerHasFragment(container, fragmentManager.findFragmentByTag(fragment.getId()))) {
 								ft.replace(container, frag, fragment.getId());
 							}
 						} else if (action.equals(ACTION_REMOVE)) {
@@ -149,17 +150,21 @@ public class StateManager implements FragmentManager.OnBackStackChangedListener 
 								ft.remove(fragmentManager.findFragmentByTag(fragment.getId()));
 						}
 					}
-					// The commit runs asynchronously, so listeners hear of the state before its
+					// The commit runs asynchronously. A back-stacked state is announced by
+					// onBackStackChanged once committed; others are announced here, before their
 					// fragments are attached.
 					ft.commit();
-					if (listener != null)
+					if (listener != null && !state.isAddToBackStack())
 						listener.onOpenState(aStateId);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
+					openedState = previousState;
 				} catch (InstantiationException e) {
 					e.printStackTrace();
+					openedState = previousState;
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+					openedState = previousState;
 				}
 			} else {
 				Log.e(this.getClass().getSimpleName(), "the state " + aStateId + " is not defined");
@@ -289,6 +294,7 @@ public class StateManager implements FragmentManager.OnBackStackChangedListener 
 				}
 				eventType = parser.next();
 			}
+			parser.close();
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();

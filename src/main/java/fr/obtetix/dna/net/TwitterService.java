@@ -145,6 +145,8 @@ public class TwitterService extends IntentService {
 		      	} catch (TwitterException te) {
 		    		te.printStackTrace();
 		      		notifier.dispatchState(STATE_ERROR);
+		      		// A token-less reply lets the login activity close with no result.
+		      		notifier.dispatchAccessToken(null);
 		    	}
 
 		    	if(accToken != null) {

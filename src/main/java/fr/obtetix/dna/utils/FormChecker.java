@@ -38,7 +38,7 @@ public class FormChecker {
 	}
 	
 	public static boolean isValidEmail(String email) {
-		return Pattern.matches("(^[\\w\\.\\-_]+)@([\\w\\.\\-_]+)\\.([a-z]{2,4}$)", email);
+		return Pattern.matches("(^[\\w\\.\\-_]+)@([\\w\\.\\-_]+)\\.([a-zA-Z]{2,}$)", email);
 	}
 
 	/**

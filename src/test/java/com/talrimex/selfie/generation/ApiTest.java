@@ -120,6 +120,8 @@ public class ApiTest extends AppTestCase {
 		String error = activity.getString(R.string.newsletter_error);
 		assertTrue(Host.until(() -> error.equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(before, api.received("/newsletter").size());
+		assertEquals(View.GONE, activity.findViewById(R.id.newsletter_loader).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.newsletter_submit).getVisibility());
 	}
 
 	/** Opens the contest form from share, as a signed-in user with a saved picture. */

@@ -1,6 +1,8 @@
 package com.talrimex.selfie.generation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +90,10 @@ public class FacebookTest extends AppTestCase {
 		assertEquals("4. me | 0 pts", row(list, 3));
 		int[] colors = activity.getResources().getIntArray(R.array.ranking_list_colors);
 		assertEquals(colors[0], ((ColorDrawable) list.getAdapter().getView(3, null, list).getBackground()).getColor());
+		// Back from another screen, the ranking's new view lists it again.
+		open("gallery", null);
+		open("ranking", null);
+		assertEquals(4, ranking().getAdapter().getCount());
 	}
 
 	@Test
@@ -105,6 +111,18 @@ public class FacebookTest extends AppTestCase {
 		open("share", args);
 		GridView grid = (GridView) activity.findViewById(R.id.share_grid);
 		assertTrue(Host.until(() -> grid.getAdapter() != null && grid.getChildCount() > 0));
+		View missingApp = grid.getAdapter().getView(2, null, grid);
+		assertFalse(missingApp.isEnabled());
+		View reused = grid.getAdapter().getView(0, missingApp, grid);
+		assertTrue(reused.isEnabled());
+		assertEquals(1f, reused.getAlpha(), 0f);
+		// A target with no share handler starts nothing, and coming back grants nothing.
+		grid.performItemClick(missingApp, 2, 2);
+		assertNull(Shadows.shadowOf(activity).getNextStartedActivityForResult());
+		controller.pause().resume();
+		Host.run(400);
+		assertEquals("share", state());
+		assertEquals(0, UserModel.getInstance().getPoints());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent shared = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.mms", shared.getComponent().getPackageName());
@@ -124,6 +142,8 @@ public class FacebookTest extends AppTestCase {
 		launch("push");
 		menu(3);
 		assertTrue(Host.until(() -> "Request sent".equals(ShadowToast.getTextOfLatestToast())));
+		// Signed in, the promotion goes on by itself.
+		waitFor("selfie");
 		facebookAccount();
 		Host.run(100);
 		ShadowToast.reset();

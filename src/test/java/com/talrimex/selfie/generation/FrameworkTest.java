@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.talrimex.selfie.generation.uis.AnimatedBackground;
+import com.talrimex.selfie.generation.uis.CustomPhotoView;
 import com.talrimex.selfie.generation.uis.RoundedImageView;
 import com.talrimex.selfie.generation.uis.SkewTextView;
 import com.talrimex.selfie.generation.uis.SlideBackground;
@@ -174,6 +176,14 @@ public class FrameworkTest extends AppTestCase {
 		Bitmap clipped = draw(rounded, 100, 100);
 		assertEquals(0, Color.alpha(clipped.getPixel(0, 0)));
 		assertEquals(Color.GREEN, clipped.getPixel(50, 50));
+		rounded.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		assertEquals(0, draw(rounded, 100, 100).getPixel(50, 50));
+
+		// With no background of its own, the photo view still draws, as its watermark shows.
+		LinearLayout holder = new LinearLayout(activity);
+		holder.addView(new CustomPhotoView(activity));
+		Bitmap mark = BitmapFactory.decodeResource(activity.getResources(), R.drawable.custom_watermark);
+		assertTrue(Color.alpha(draw(holder, 200, 200).getPixel(180 - mark.getWidth() / 2, 180 - mark.getHeight() / 2)) > 0);
 
 		SkewTextView skew = (SkewTextView) LayoutInflater.from(activity).inflate(R.layout.fragment_splashscreen, null).findViewById(R.id.splash_label);
 		skew.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -79,6 +79,12 @@ public class LaunchTest extends AppTestCase {
 	}
 
 	@Test
+	public void closingThePromptGoesOnToo() {
+		ratePrompt().cancel();
+		waitFor("push");
+	}
+
+	@Test
 	public void neverStopsThePrompt() {
 		tap(ratePrompt(), DialogInterface.BUTTON_NEGATIVE);
 		waitFor("push");

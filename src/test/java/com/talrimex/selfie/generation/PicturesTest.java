@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,10 +24,14 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.DragEvent;
@@ -44,11 +50,13 @@ import com.talrimex.selfie.generation.utils.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,7 +126,10 @@ public class PicturesTest extends AppTestCase {
 		camera.setParameters(parameters);
 
 		DeviceCamera.picture = jpeg(picture(640, 480, Color.RED, Color.BLUE));
-		click(R.id.camera_shoot_button);
+		View shoot = activity.findViewById(R.id.camera_shoot_button);
+		shoot.performClick();
+		// A second tap before the picture comes takes none.
+		shoot.performClick();
 		waitFor("custom");
 		String path = picturePath();
 		assertEquals(FileUtils.getPicturesFolder(), new File(path).getParentFile());
@@ -136,13 +147,16 @@ public class PicturesTest extends AppTestCase {
 		wide.eraseColor(Color.RED);
 		new Canvas(wide).drawRect(50, 0, 250, 200, paint(Color.BLUE));
 		String square = phonePicture(picture(100, 100, Color.RED, Color.RED));
-		String[] picked = { phonePicture(wide), square };
+		OnlineGallery.picture = phonePicture(wide);
+		String[] picked = { phonePicture(wide), OnlineGallery.picture, square };
+		Robolectric.setupContentProvider(OnlineGallery.class, "online.gallery");
 		selfie();
 		for (String path : picked) {
 			click(R.id.camera_gallery_button);
 			Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
 			assertEquals(Intent.ACTION_PICK, pick.getAction());
-			Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreHost.add(path)));
+			Uri uri = path == OnlineGallery.picture ? Uri.parse("content://online.gallery/1") : MediaStoreHost.add(path);
+			Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 			waitFor("custom");
 			if (path == square) {
 				assertEquals(square, picturePath());
@@ -154,6 +168,48 @@ public class PicturesTest extends AppTestCase {
 				activity.onBackPressed();
 				waitFor("selfie");
 			}
+		}
+	}
+
+	/** A gallery that gives its picture's content but no file path, as an online one does. */
+	public static class OnlineGallery extends ContentProvider {
+		static String picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { "picked.jpg" });
+			return cursor;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(picture), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
 		}
 	}
 
@@ -300,6 +356,12 @@ public class PicturesTest extends AppTestCase {
 		open("share_point", args);
 		click(R.id.share_point_selfie);
 		waitFor("selfie");
+		// Made anew, as on turning the phone, the screen keeps its contest.
+		open("share_point", args);
+		controller.recreate();
+		Object restored = controller.get().getSupportFragmentManager().findFragmentByTag("share_point");
+		assertTrue((boolean) ReflectionHelpers.getField(restored, "hasContest"));
+		assertEquals(13, (int) ReflectionHelpers.getField(restored, "contestId"));
 	}
 
 	@Test
@@ -373,6 +435,32 @@ public class PicturesTest extends AppTestCase {
 		float dx = w / 2f, dy = -h / 2f;
 		touch(photo, (float) (150 + dx * Math.cos(corner) - dy * Math.sin(corner)), (float) (150 + dx * Math.sin(corner) + dy * Math.cos(corner)));
 		assertTrue(items(photo).isEmpty());
+
+		// Three fingers on an item, the third lifts: the two left drag it on.
+		photo.addItem(item);
+		item.setRotation(0);
+		photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 150, 150));
+		photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 150, 160, 160));
+		photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 150, 160, 160, 170, 170));
+		photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 150, 160, 160, 170, 170));
+		photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 155, 150, 165, 160));
+		assertEquals(155, item.getBounds().centerX());
+	}
+
+	/** A touch event of as many fingers as points given (x, y). */
+	private static MotionEvent fingers(int action, float... points) {
+		int count = points.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = points[2 * i];
+			coords[i].y = points[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	private static void touch(View view, float x, float y) {

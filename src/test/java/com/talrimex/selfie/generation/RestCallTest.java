@@ -32,6 +32,7 @@ import host.Host;
 public class RestCallTest {
 
 	private static HttpServer server;
+	private static volatile int slowRequests = 0;
 	private static final String URL = "http://localhost:8767";
 
 	@BeforeClass
@@ -48,18 +49,28 @@ public class RestCallTest {
 			String echo = new JSONObject(request).toString();
 			boolean array = exchange.getRequestURI().getPath().equals("/array");
 			boolean fail = exchange.getRequestURI().getPath().equals("/fail");
+			if (exchange.getRequestURI().getPath().equals("/slow")) {
+				slowRequests++;
+				try {
+					Thread.sleep(30000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 			byte[] reply = (array ? "[" + echo + "]" : echo).getBytes(StandardCharsets.ISO_8859_1);
 			exchange.sendResponseHeaders(fail ? 422 : 200, reply.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(reply);
 			}
 		});
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		server.start();
 	}
 
 	@AfterClass
 	public static void stopEcho() {
 		server.stop(0);
+		((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
 	}
 
 	private static class Call extends RESTCall {
@@ -146,6 +157,16 @@ public class RestCallTest {
 		assertTrue(upload.optString("body").contains("filename=\"" + file.getName() + "\""));
 		List<Integer> progress = ((Call) reply[2]).progress;
 		assertEquals(100, (int) progress.get(progress.size() - 1));
+	}
+
+	@Test
+	public void cancelAndReleaseStopARequestInFlight() {
+		Call slow = new Call(URL + "/slow", RESTCall.GET, new ArrayList<>(), null);
+		slow.execute();
+		assertTrue(Host.until(() -> slowRequests == 1));
+		slow.cancel(true);
+		slow.release();
+		assertTrue(Host.until(() -> slow.getStatus() == android.os.AsyncTask.Status.FINISHED));
 	}
 
 	@Test

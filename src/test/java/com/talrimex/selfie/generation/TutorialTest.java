@@ -55,6 +55,14 @@ public class TutorialTest extends AppTestCase {
 		assertEquals("tuto2_loop.jpg", ReflectionHelpers.getField(sprite, "loop"));
 		DisplaySurface surface = org.robolectric.shadow.api.Shadow.extract(sprite);
 		assertNotNull(surface.getFrame());
+		// The layout's 25 frames a second, counted over one second.
+		int frames = 0, last = ReflectionHelpers.getField(sprite, "counter");
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(2)) {
+			int counter = ReflectionHelpers.getField(sprite, "counter");
+			frames += counter != last ? 1 : 0;
+			last = counter;
+		}
+		assertTrue("frames: " + frames, frames > 10 && frames <= 30);
 		click(R.id.tutorial_skip);
 		waitFor("selfie");
 		assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) activity.findViewById(R.id.main_drawer)).getDrawerLockMode(activity.findViewById(R.id.main_menu)));

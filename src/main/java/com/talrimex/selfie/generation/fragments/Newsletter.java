@@ -241,15 +241,11 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
 
                             alertBuilder.setView(message);
                         } else {
-                            // In contest mode onError shows its own contest_fail dialog, so this
-                            // path shows that dialog and then this one.
-                            onError("");
                             alertBuilder.setMessage(R.string.contest_fail);
                         }
                     }
                 }
             } else {
-                onError("");
                 alertBuilder.setMessage(R.string.contest_fail);
             }
 
@@ -260,6 +256,9 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
     @Override
     public void onError(String error) {
         Log.e(this.getClass().getSimpleName(), "error register " + getArguments().getString("com.talrimex.selfie.generation:register-mode") + " : " + error);
+        // The form comes back so the user can send it again.
+        loader.setVisibility(View.GONE);
+        submit.setVisibility(View.VISIBLE);
 
         // Newsletter errors use a toast on the application context, which needs no activity.
         // Contest errors use a dialog built on getActivity().

@@ -110,8 +110,8 @@ public class Push extends Fragment implements View.OnClickListener, RESTCall.RES
     @Override
     public void onResult(JSONObject json) {
         Log.d(getClass().getSimpleName(), "result : " + json);
-        JSONArray array = json.optJSONArray("json");
-        if(array != null){
+        JSONArray array = json != null ? json.optJSONArray("json") : null;
+        if(array != null && array.optJSONObject(0) != null){
             JSONObject object = array.optJSONObject(0);
             boolean success = object.optBoolean("success", false);
             // The legals URL is updated on every response, even when success is false. It falls

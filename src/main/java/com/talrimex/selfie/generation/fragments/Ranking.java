@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.talrimex.selfie.generation.MainActivity;
 import com.talrimex.selfie.generation.R;
@@ -93,7 +94,9 @@ public class Ranking extends Fragment implements UserModel.OnUserChangeListener,
     }
 
     private void updateUI(){
-        getView().findViewById(R.id.ranking_list).setVisibility(View.VISIBLE);
+        // Looked up again, as the fragment's view is made anew when it comes back from the back stack.
+        list = (ListView) getView().findViewById(R.id.ranking_list);
+        list.setVisibility(View.VISIBLE);
         getView().findViewById(R.id.ranking_loader).setVisibility(View.GONE);
 
         // A new adapter is built each time, holding the ranking list UserModel returns at this
@@ -135,8 +138,10 @@ public class Ranking extends Fragment implements UserModel.OnUserChangeListener,
 
     @Override
     public void onError(String error) {
-        // Errors are only logged. The loader stays visible and the list stays hidden.
+        // The loader stops and the list stays hidden; coming back to the screen asks again.
         Log.e("Ranking.onError()", "get ranking error : " + error);
+        getView().findViewById(R.id.ranking_loader).setVisibility(View.GONE);
+        Toast.makeText(Application.getApplication(), R.string.newsletter_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
 
         ImageButton shoot = (ImageButton) getView().findViewById(R.id.camera_shoot_button);
         shoot.setOnClickListener(this);
+        shoot.setEnabled(true);
 
         int lastPicID = getLastPictureID();
         if (lastPicID > 0)
@@ -101,6 +102,8 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
         catch (Exception e)
         {
             e.printStackTrace();
+            // Without a camera only the gallery is left, and the shoot button shows it.
+            shoot.setEnabled(false);
         }
     }
 
@@ -166,8 +169,10 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
                 startActivityForResult(i, 9124);
                 break;
             case R.id.camera_shoot_button:
-                if (camera != null)
+                // The camera takes one picture at a time: the button is off until this one is handled.
+                if (camera != null && v.isEnabled())
                 {
+                    v.setEnabled(false);
                     camera.takePicture(null, null, this);
                 }
                 break;
@@ -187,16 +192,31 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
             cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String path = cursor.getString(columnIndex);
+            String path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+
+            // A provider that gives no file path, as an online gallery, has its picture copied to
+            // the app's folder.
+            if (path == null)
+            {
+                try
+                {
+                    path = FileUtils.savePicture(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(selectedImage)));
+                }
+                catch (FileNotFoundException e)
+                {
+                    e.printStackTrace();
+                    return;
+                }
+            }
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
 
             // A square image keeps its original path; otherwise the largest centered square is cut
-            // out. For example, 4000x3000 gives size 3000 and offset (500, 0). If decoding or
-            // saving throws, the uncropped path is still passed on.
+            // out, taking the place of a copy made above. For example, 4000x3000 gives size 3000 and
+            // offset (500, 0). If decoding or saving throws, the uncropped path is still passed on.
             if (opts.outWidth != opts.outHeight)
             {
                 int size = Math.min(opts.outWidth, opts.outHeight);
@@ -207,7 +227,7 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
                 {
                     BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, true);
                     Bitmap bitmap = decoder.decodeRegion(region, null);
-                    path = FileUtils.savePicture(bitmap);
+                    path = FileUtils.savePicture(path, bitmap);
                 }
                 catch (IOException e)
                 {
@@ -283,6 +303,9 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
         catch (IOException e)
         {
             e.printStackTrace();
+            // The preview and the shoot button come back for another try.
+            camera.startPreview();
+            getView().findViewById(R.id.camera_shoot_button).setEnabled(true);
         }
     }
 

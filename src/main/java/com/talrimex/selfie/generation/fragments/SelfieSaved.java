@@ -217,8 +217,10 @@ public class SelfieSaved extends Fragment implements Animation.AnimationListener
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                // Posting defers the state change until after the animator callback returns.
-                handler.sendMessage(handler.obtainMessage(NEXT, SelfieSaved.this));
+                // Posting defers the state change until after the animator callback returns. A
+                // paused fragment stays put; its next resume plays the screen again.
+                if (isResumed())
+                    handler.sendMessage(handler.obtainMessage(NEXT, SelfieSaved.this));
             }
 
             @Override

@@ -221,11 +221,9 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
                 }
             }
 
-            if (!available)
-            {
-                v.setEnabled(false);
-                v.setAlpha(0.2f);
-            }
+            // Set both ways, as a recycled view may come from a missing app's item.
+            v.setEnabled(available);
+            v.setAlpha(available ? 1.f : 0.2f);
 
             return v;
         }
@@ -352,12 +350,10 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
                 ResolveInfo ri = resInfo.get(i);
                 String packageName = ri.activityInfo.packageName;
 
-                // Set as soon as any handler resolves, even when none matches pkge, so the next
-                // onResume then calls addPoint.
-                hasPendingShare = true;
-
+                // Set only when a share starts, so the next onResume then calls addPoint.
                 if (packageName.equals(pkge))
                 {
+                    hasPendingShare = true;
                     share.setComponent(new ComponentName(packageName, ri.activityInfo.name));
                     // 56423 must match the request code checked in onActivityResult.
                     startActivityForResult(share, 56423);
@@ -366,6 +362,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
                 }
                 else if (pkge.equals("sms") && packageName.contains(defaultMMS))
                 {
+                    hasPendingShare = true;
                     share.setComponent(new ComponentName(packageName, ri.activityInfo.name));
                     startActivityForResult(share, 56423);
 

@@ -53,6 +53,16 @@ public class SharePoint extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved under the arguments' keys, for onCreateView to read back.
+        outState.putBoolean("com.talrimex.selfie.generation:has-contest", hasContest);
+        outState.putInt("com.talrimex.selfie.generation:contest-id", contestId);
+        outState.putInt("com.talrimex.selfie.generation:contest-type", contestType);
+        outState.putString("com.talrimex.selfie.generation:picture-path", picturePath);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         StatsManager.getInstance().sendScreen("win points");

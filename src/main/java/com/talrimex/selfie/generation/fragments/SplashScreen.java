@@ -45,6 +45,13 @@ public class SplashScreen extends Fragment implements DialogInterface.OnClickLis
             builder.setPositiveButton(R.string.splash_rate_ok, this);
             builder.setNeutralButton(R.string.splash_rate_later, this);
             builder.setNegativeButton(R.string.splash_rate_never, this);
+            // Closing the dialog with back or outside it moves on too, asking again later.
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    nextState();
+                }
+            });
             builder.show();
         } else {
             nextState();

@@ -157,8 +157,8 @@ public class CustomPhotoView extends FrameLayout {
 				float x1 = event.getX(idx1);
 				float y1 = event.getY(idx1);
 				
-				//If 2 fingers on the screen
-				if(event.getPointerCount() > 1) {
+				// While a pinch is on: two fingers down and the second one still tracked.
+				if(event.getPointerCount() > 1 && secondId != INVALID_ID) {
 					int idx2 = event.findPointerIndex(secondId);
 					float x2 = event.getX(idx2);
 					float y2 = event.getY(idx2);
@@ -267,6 +267,8 @@ public class CustomPhotoView extends FrameLayout {
 	}
 
 	private void init() {
+		// A layout skips its own drawing unless told otherwise, and onDraw draws everything here.
+		setWillNotDraw(false);
 		items = new ArrayList<CustomItem>();
 		antialias = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mtx = new Matrix();

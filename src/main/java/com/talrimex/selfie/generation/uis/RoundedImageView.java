@@ -88,7 +88,8 @@ public class RoundedImageView extends ImageView {
 			}
 
 			// The image is drawn off-screen so the mask can be applied before it reaches the real
-			// canvas.
+			// canvas. The earlier image is cleared first.
+			result.eraseColor(0);
 			super.onDraw(resultCanvas);
 
 			// DST_IN keeps the drawn image only where the mask is opaque, which leaves the corners

@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import com.talrimex.selfie.generation.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Draws a sprite-sheet animation on its own thread. An optional sequence plays once, then an
@@ -35,7 +36,7 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 	private Rect rect;
 	private Matrix mtx; 
 	private Paint bmpPaint;
-	private boolean running;
+	private volatile boolean running;
 	private boolean sequencePlayed;
 	
 	private int spWidth;
@@ -131,7 +132,11 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 			sequenceSize = getImageSize(s);
 			
 			try {
-				sequenceDecoder = BitmapRegionDecoder.newInstance(getResources().getAssets().open(s), true);
+				InputStream in = getResources().getAssets().open(s);
+				if (sequenceDecoder != null)
+					sequenceDecoder.recycle();
+				sequenceDecoder = BitmapRegionDecoder.newInstance(in, true);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -145,7 +150,11 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 			loopSize = getImageSize(s);
 			
 			try {
-				loopDecoder = BitmapRegionDecoder.newInstance(getResources().getAssets().open(s), true);
+				InputStream in = getResources().getAssets().open(s);
+				if (loopDecoder != null)
+					loopDecoder.recycle();
+				loopDecoder = BitmapRegionDecoder.newInstance(in, true);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -157,7 +166,9 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 		opts.inJustDecodeBounds = true;
 
 		try {
-			BitmapFactory.decodeStream(getResources().getAssets().open(s), null, opts);
+			InputStream in = getResources().getAssets().open(s);
+			BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -208,7 +219,6 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 				updateFrame();
 				
 				time = System.currentTimeMillis() - prevTime;
-				prevTime = System.currentTimeMillis();
 				
 				// Waits out the rest of a 1000/framerate ms frame, for example 40 ms at 25 fps.
 				// The framerate must be nonzero.
@@ -219,6 +229,8 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 						e.printStackTrace();
 					}
 				}
+				// The next frame's time counts from here, after the wait.
+				prevTime = System.currentTimeMillis();
 			}
 		}
 	}

@@ -53,8 +53,11 @@ public class TwitterNotifier {
 	    public void dispatchAccessToken(AccessToken accToken) {	      	      
 	    	Intent localIntent = new Intent();
 	    	localIntent.setAction(TWITTER_ACCESS_TOKEN);	    	
-	    	localIntent.putExtra(EXTRA_TWITTER_AUTH_TOKEN, accToken.getToken());
-	    	localIntent.putExtra(EXTRA_TWITTER_AUTH_SECRET, accToken.getTokenSecret());
+	    	// A null token, when the exchange failed, sends neither extra.
+	    	if (accToken != null) {
+	    		localIntent.putExtra(EXTRA_TWITTER_AUTH_TOKEN, accToken.getToken());
+	    		localIntent.putExtra(EXTRA_TWITTER_AUTH_SECRET, accToken.getTokenSecret());
+	    	}
 	    	localIntent.addCategory(Intent.CATEGORY_DEFAULT);
 	    	broadcaster.sendBroadcast(localIntent);
 	    }
