@@ -302,10 +302,8 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 
 	@Override
 	protected void onCancelled(JSONObject jsonObject) {
+		// release() also aborts the request, which has ended by now.
 		release();
-		// Runs once doInBackground has returned; release() is what stops a request still waiting.
-		if(httpRequest != null)
-			httpRequest.abort();
 		running = false;
 	}
 

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -172,13 +170,8 @@ public class PicturesTest extends AppTestCase {
 	}
 
 	/** A gallery that gives its picture's content but no file path, as an online one does. */
-	public static class OnlineGallery extends ContentProvider {
+	public static class OnlineGallery extends MediaStoreHost.Provider {
 		static String picture;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -190,26 +183,6 @@ public class PicturesTest extends AppTestCase {
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 			return ParcelFileDescriptor.open(new File(picture), ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 
