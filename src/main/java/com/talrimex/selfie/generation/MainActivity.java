@@ -39,6 +39,7 @@ import com.talrimex.selfie.generation.commands.CreateUser;
 import com.talrimex.selfie.generation.fragments.Custom;
 import com.talrimex.selfie.generation.fragments.Gallery;
 import com.talrimex.selfie.generation.fragments.Header;
+import com.talrimex.selfie.generation.fragments.Newsletter;
 import com.talrimex.selfie.generation.fragments.Ranking;
 import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.LegalsModel;
@@ -52,6 +53,7 @@ import fr.obtetix.dna.core.StateManager;
 import fr.obtetix.dna.net.TwitterService;
 import fr.obtetix.dna.net.twitter.TwitterLoginActivity;
 import fr.obtetix.dna.net.twitter.TwitterModel;
+import fr.obtetix.dna.net.twitter.TwitterNotifier;
 import fr.obtetix.dna.ui.DNATextView;
 
 import java.security.MessageDigest;
@@ -101,7 +103,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		menu.setOnItemClickListener(this);
 		menu.setAdapter(new MenuAdapter());
 		
-		IntentFilter filter = new IntentFilter("fr.obtetix.dna.net.twitter:TwitterAction");
+		IntentFilter filter = new IntentFilter(TwitterNotifier.TWITTER_ACTION);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		LocalBroadcastManager.getInstance(this).registerReceiver(twitterReceiver, filter);
 		
@@ -356,19 +358,19 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		public void onReceive(Context context, Intent intent) {
 			// Each Twitter broadcast state maps to one step: start the login screen, follow the
 			// configured account once logged in, or show a toast for success or error.
-			if(intent.hasExtra("fr.obtetix.dna.net.twitter:TwitterState")) {
-				String value = intent.getStringExtra("fr.obtetix.dna.net.twitter:TwitterState");
-				if(value.equals("fr.obtetix.dna.net:Twitter:StartLogin")) {
+			if(intent.hasExtra(TwitterNotifier.EXTRA_TWITTER_STATE)) {
+				String value = intent.getStringExtra(TwitterNotifier.EXTRA_TWITTER_STATE);
+				if(value.equals(TwitterService.STATE_START_LOGIN_ACTIVITY)) {
 					Intent i = new Intent(MainActivity.this, TwitterLoginActivity.class);
-					startActivityForResult(i, 7061);
-				} else if(value.equals("fr.obtetix.dna.net:Twitter:Logged")) {
+					startActivityForResult(i, TwitterLoginActivity.REQUEST_LOGIN);
+				} else if(value.equals(TwitterService.STATE_LOGGED)) {
 					Intent i = new Intent(MainActivity.this, TwitterService.class);
-					i.putExtra("fr.obtetix.dna.net:TwitterAction", "fr.obtetix.dna.net:Twitter:Follow");
-					i.putExtra("fr.obtetix.dna.net:Twitter:Username", getString(R.string.twitter_username));
+					i.putExtra(TwitterService.EXTRA_TWITTER, TwitterService.FOLLOW);
+					i.putExtra(TwitterService.EXTRA_USERNAME, getString(R.string.twitter_username));
 					startService(i);
-				} else if(value.equals("fr.obtetix.dna.net:Twitter:Following")) {
+				} else if(value.equals(TwitterService.STATE_FOLLOWING)) {
 					Toast.makeText(MainActivity.this, getString(R.string.twitter_following, "@"+getString(R.string.twitter_username)), Toast.LENGTH_SHORT).show();
-				} else if(value.equals("fr.obtetix.dna.net:Twitter:Error")) {
+				} else if(value.equals(TwitterService.STATE_ERROR)) {
 					Toast.makeText(MainActivity.this, R.string.newsletter_error, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -387,10 +389,10 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 				break;
 			case 1:
 				// TWITTER
-				TwitterModel.API_KEY = "YOUR_TWITTER_API_KEY";
+				TwitterModel.API_KEY = Constants.TWITTER_API_KEY;
 				TwitterModel.API_SECRET = "YOUR_TWITTER_API_SECRET";
 				Intent intent = new Intent(this, TwitterService.class);
-				intent.putExtra("fr.obtetix.dna.net:TwitterAction", "fr.obtetix.dna.net:Twitter:Login");
+				intent.putExtra(TwitterService.EXTRA_TWITTER, TwitterService.LOGIN);
 				startService(intent);
 				break;
 	
@@ -408,7 +410,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			case 4:
 				// NEWSLETTER
 				Bundle bundle = new Bundle();
-				bundle.putString("com.talrimex.selfie.generation:register-mode", "com.talrimex.selfie.generation:mode_newsletter");
+				bundle.putString(Constants.EXTRA_REGISTER_MODE, Newsletter.MODE_NEWSLETTER);
 				Application.getApplication().stateManager.setState("newsletter", bundle);
 				break;
 				
@@ -423,8 +425,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 				bundle = new Bundle();
 				// The currently opened state is passed on so the web view knows which state to
 				// return to.
-				bundle.putString("com.talrimex.selfie.generation:push-next", Application.getApplication().stateManager.getOpenedState());
-				bundle.putString("com.talrimex.selfie.generation:push-url", LegalsModel.getInstance().getLegalsURL());
+				bundle.putString(Constants.EXTRA_PUSH_NEXT, Application.getApplication().stateManager.getOpenedState());
+				bundle.putString(Constants.EXTRA_PUSH_URL, LegalsModel.getInstance().getLegalsURL());
 				Application.getApplication().stateManager.setState("webview", bundle);		
 				break;
 	

@@ -52,19 +52,19 @@ public class DNAButton extends Button {
         getPaint().setShader(linearGradient);
 	}
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override 
     public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
 		super.onInitializeAccessibilityEvent(event);
         // Accessibility services announce this as a plain Button.
-        if (Build.VERSION.SDK_INT >= 14) event.setClassName(Button.class.getName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) event.setClassName(Button.class.getName());
     }
  
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override 
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
 		super.onInitializeAccessibilityNodeInfo(info);
-        if (Build.VERSION.SDK_INT >= 14) info.setClassName(Button.class.getName());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) info.setClassName(Button.class.getName());
     }
 	
 }

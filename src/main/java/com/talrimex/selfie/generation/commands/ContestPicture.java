@@ -25,9 +25,9 @@ public class ContestPicture extends RESTCall {
 	 *            : listener for Callback
 	 */
 	public ContestPicture(ArrayList<NameValuePair> params, RESTCallListener kCallBack) {
-		// Uses the same endpoint as GetContest, but with 1 where GetContest passes 0. The params
-		// list is passed through unchanged, so the caller must supply every field the call needs.
-		super(Constants.API_CONTEST, 1, params, kCallBack);
+		// Posts to the endpoint that GetContest gets. The params list is passed through unchanged,
+		// so the caller must supply every field the call needs.
+		super(Constants.API_CONTEST, RESTCall.POST, params, kCallBack);
 	}
 
 	// ============================================

@@ -18,7 +18,7 @@ public class CreateUser extends RESTCall {
 	public CreateUser(String id, RESTCallListener listener) {
 		// Parameters are built by a static helper because nothing can run before the super
 		// constructor call.
-		super(Constants.API_USER, 1, getParams(id), listener);
+		super(Constants.API_USER, RESTCall.POST, getParams(id), listener);
 	}
 
 	// ============================================

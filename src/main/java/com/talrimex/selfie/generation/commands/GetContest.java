@@ -25,8 +25,8 @@ public class GetContest extends RESTCall {
 	 *            : listener for Callback
 	 */
 	public GetContest(RESTCallListener kCallBack) {
-		// Uses the contest endpoint with 0, whereas ContestPicture uses 1 on the same endpoint.
-		super(Constants.API_CONTEST, 0, getParams(), kCallBack);
+		// ContestPicture posts to the same endpoint.
+		super(Constants.API_CONTEST, RESTCall.GET, getParams(), kCallBack);
 	}
 
 	// ============================================

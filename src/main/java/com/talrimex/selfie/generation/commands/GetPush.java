@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class GetPush extends RESTCall {
 
 	public GetPush(RESTCallListener listener) {
-		// Uses the promotion endpoint with 0. The only parameter sent is the device country.
-		super(Constants.API_PROMOTION, 0, getParams(), listener);
+		// The only parameter sent is the device country.
+		super(Constants.API_PROMOTION, RESTCall.GET, getParams(), listener);
 	}
 
 	// ============================================

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class GetRanking extends RESTCall {
 
 	public GetRanking(String[] ids, RESTCallListener listener) {
-		super(Constants.API_RANKING, 0, getParams(ids), listener);
+		super(Constants.API_RANKING, RESTCall.GET, getParams(ids), listener);
 	}
 
 	// ============================================

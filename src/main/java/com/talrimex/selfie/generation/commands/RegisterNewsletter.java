@@ -27,8 +27,8 @@ public class RegisterNewsletter extends RESTCall {
 	 *            : listener for Callback
 	 */
 	public RegisterNewsletter(ArrayList<NameValuePair> params, RESTCallListener kCallBack) {
-		// Uses the newsletter endpoint with 1. The country is added to the caller's fields.
-		super(Constants.API_NEWSLETTER, 1, getParams(params), kCallBack);
+		// The country is added to the caller's fields.
+		super(Constants.API_NEWSLETTER, RESTCall.POST, getParams(params), kCallBack);
 	}
 
 	// ============================================

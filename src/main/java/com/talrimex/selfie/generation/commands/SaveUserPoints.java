@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class SaveUserPoints extends RESTCall {
 	public SaveUserPoints(RESTCallListener listener) {
-		// Uses the same endpoint as GetRanking, but with 1 instead of 0.
-		super(Constants.API_RANKING, 1, getParams(), listener);
+		// Posts to the endpoint that GetRanking gets.
+		super(Constants.API_RANKING, RESTCall.POST, getParams(), listener);
 	}
 
 	// ============================================

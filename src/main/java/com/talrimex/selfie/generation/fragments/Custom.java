@@ -40,6 +40,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talrimex.selfie.generation.R;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.StatsManager;
 import com.talrimex.selfie.generation.models.vo.CustomItem;
 import com.talrimex.selfie.generation.uis.CustomPhotoView;
@@ -284,21 +285,21 @@ public class Custom extends Fragment implements View.OnClickListener {
     private void getPicturePath(Bundle args) {
         if (args != null) {
             // An absent path becomes "", which onResume treats the same as a missing file.
-            picturePath = args.getString("com.talrimex.selfie.generation:picture-path", "");
+            picturePath = args.getString(Constants.EXTRA_PICTURE_PATH, "");
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("com.talrimex.selfie.generation:picture-path", picturePath);
+        outState.putString(Constants.EXTRA_PICTURE_PATH, picturePath);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        StatsManager.getInstance().sendScreen("customize");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_CUSTOMIZE);
 
         picture = (CustomPhotoView) getView().findViewById(R.id.custom_picture);
         // Without an existing picture file, the app returns to the "selfie" state.
@@ -493,8 +494,8 @@ public class Custom extends Fragment implements View.OnClickListener {
 
     protected void nextState(String path, Uri uri) {
         Bundle bundle = new Bundle();
-        bundle.putString("com.talrimex.selfie.generation:picture-path", path);
-        bundle.putParcelable("com.talrimex.selfie.generation:picture-uri", uri);
+        bundle.putString(Constants.EXTRA_PICTURE_PATH, path);
+        bundle.putParcelable(Constants.EXTRA_PICTURE_URI, uri);
 
         Application.getApplication().stateManager.setState("selfie_saved", bundle);
     }

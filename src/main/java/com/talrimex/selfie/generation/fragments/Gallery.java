@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.talrimex.selfie.generation.R;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.StatsManager;
 import com.talrimex.selfie.generation.uis.ThumbnailView;
 import com.talrimex.selfie.generation.utils.BitmapUtils;
@@ -46,7 +47,7 @@ public class Gallery extends Fragment implements AdapterView.OnItemClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsManager.getInstance().sendScreen("my selfies");
+		StatsManager.getInstance().sendScreen(StatsManager.PAGE_MY_SELFIES);
 
 		grid = (GridView) getView().findViewById(R.id.gallery_grid);
 		grid.setOnItemClickListener(this);
@@ -95,8 +96,8 @@ public class Gallery extends Fragment implements AdapterView.OnItemClickListener
 			case R.id.gallery_share:
 				File picture = pictures.get(pager.getCurrentItem());
 				Bundle args = new Bundle();
-				args.putString("com.talrimex.selfie.generation:picture-path", picture.getAbsolutePath());
-				args.putParcelable("com.talrimex.selfie.generation:picture-uri", Uri.fromFile(picture));
+				args.putString(Constants.EXTRA_PICTURE_PATH, picture.getAbsolutePath());
+				args.putParcelable(Constants.EXTRA_PICTURE_URI, Uri.fromFile(picture));
 				Application.getApplication().stateManager.setState("share", args);
 				break;
 		}

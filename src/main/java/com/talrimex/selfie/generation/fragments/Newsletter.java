@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.talrimex.selfie.generation.R;
 import com.talrimex.selfie.generation.commands.ContestPicture;
 import com.talrimex.selfie.generation.commands.RegisterNewsletter;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.UserModel;
 import com.talrimex.selfie.generation.uis.ErrorEditText;
 import com.talrimex.selfie.generation.utils.NetworkUtils;
@@ -80,7 +81,7 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
         super.onResume();
         // The mode comes from the fragment arguments and defaults to MODE_NEWSLETTER when the key
         // is absent. Every branch below treats any other value as contest mode.
-        String mode = getArguments().getString("com.talrimex.selfie.generation:register-mode", MODE_NEWSLETTER);
+        String mode = getArguments().getString(Constants.EXTRA_REGISTER_MODE, MODE_NEWSLETTER);
         if(mode.equals(MODE_NEWSLETTER)){
             getView().findViewById(R.id.newsletter_subtitle).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.newsletter_rules).setVisibility(View.GONE);
@@ -140,7 +141,7 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
 
     @Override
     public void onClick(View v) {
-        String mode = getArguments().getString("com.talrimex.selfie.generation:register-mode", MODE_NEWSLETTER);
+        String mode = getArguments().getString(Constants.EXTRA_REGISTER_MODE, MODE_NEWSLETTER);
         String sEmail = email.getText().toString();
         String sFirstname = firstname.getText().toString();
         String sLastname = lastname.getText().toString();
@@ -162,7 +163,7 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
             submitable = false;
             lastname.setError(null);
         }
-        Log.d(TAG, "mode : " + getArguments().getString("com.talrimex.selfie.generation:register-mode"));
+        Log.d(TAG, "mode : " + getArguments().getString(Constants.EXTRA_REGISTER_MODE));
         // Opt-in is required only in newsletter mode and rules only in contest mode. No check
         // returns early, so every invalid field is marked in one pass.
         if(mode.equals(MODE_NEWSLETTER) && !optin){
@@ -193,10 +194,10 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
                register = new RegisterNewsletter(parameters, this);
             } else {
                 parameters.add(new BasicNameValuePair("optin", String.valueOf(optin)));
-                parameters.add(new BasicNameValuePair("id", String.valueOf(getArguments().getInt("com.talrimex.selfie.generation:contest-id", 0))));
+                parameters.add(new BasicNameValuePair("id", String.valueOf(getArguments().getInt(Constants.EXTRA_CONTEST_ID, 0))));
                 parameters.add(new BasicNameValuePair("facebook_id", UserModel.getInstance().getId()));
                 parameters.add(new BasicNameValuePair("name", UserModel.getInstance().getName()));
-                parameters.add(new BasicNameValuePair("file", getArguments().getString("com.talrimex.selfie.generation:picture-path", "")));
+                parameters.add(new BasicNameValuePair("file", getArguments().getString(Constants.EXTRA_PICTURE_PATH, "")));
                 register = new ContestPicture(parameters, this);
             }
             // register is assigned before execute so that onPause can cancel the running call.
@@ -208,7 +209,7 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
     public void onResult(JSONObject json) {
         // In newsletter mode any result counts as success, whatever the JSON holds, and the panel
         // fades in from alpha 0 to 1.
-        if(getArguments().getString("com.talrimex.selfie.generation:register-mode", MODE_NEWSLETTER).equals(MODE_NEWSLETTER)){
+        if(getArguments().getString(Constants.EXTRA_REGISTER_MODE, MODE_NEWSLETTER).equals(MODE_NEWSLETTER)){
             success.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(success, View.ALPHA, 0.0f, 1.0f).start();
         } else {
@@ -255,14 +256,14 @@ public class Newsletter extends Fragment implements View.OnClickListener, RESTCa
 
     @Override
     public void onError(String error) {
-        Log.e(this.getClass().getSimpleName(), "error register " + getArguments().getString("com.talrimex.selfie.generation:register-mode") + " : " + error);
+        Log.e(this.getClass().getSimpleName(), "error register " + getArguments().getString(Constants.EXTRA_REGISTER_MODE) + " : " + error);
         // The form comes back so the user can send it again.
         loader.setVisibility(View.GONE);
         submit.setVisibility(View.VISIBLE);
 
         // Newsletter errors use a toast on the application context, which needs no activity.
         // Contest errors use a dialog built on getActivity().
-        if(getArguments().getString("com.talrimex.selfie.generation:register-mode", MODE_NEWSLETTER).equals(MODE_NEWSLETTER)) {
+        if(getArguments().getString(Constants.EXTRA_REGISTER_MODE, MODE_NEWSLETTER).equals(MODE_NEWSLETTER)) {
             Toast.makeText(Application.getApplication(), R.string.newsletter_error, Toast.LENGTH_SHORT).show();
         } else {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.talrimex.selfie.generation.MainActivity;
 import com.talrimex.selfie.generation.R;
 import com.talrimex.selfie.generation.commands.GetPush;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.LegalsModel;
 import com.talrimex.selfie.generation.models.StatsManager;
 import com.talrimex.selfie.generation.models.UserModel;
@@ -43,7 +44,7 @@ public class Push extends Fragment implements View.OnClickListener, RESTCall.RES
     @Override
     public void onResume() {
         super.onResume();
-        StatsManager.getInstance().sendScreen("ad");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_AD);
 
         getView().findViewById(R.id.push_close_button).setOnClickListener(this);
 
@@ -94,12 +95,12 @@ public class Push extends Fragment implements View.OnClickListener, RESTCall.RES
                 // A tap does nothing when the promotion came without a URL.
                 if(pushUrl != null && !pushUrl.isEmpty()){
                     Bundle args = new Bundle();
-                    args.putString("com.talrimex.selfie.generation:push-url", pushUrl);
+                    args.putString(Constants.EXTRA_PUSH_URL, pushUrl);
 
                     if(UserModel.getInstance().isConnected())
-                        args.putString("com.talrimex.selfie.generation:push-next", "selfie");
+                        args.putString(Constants.EXTRA_PUSH_NEXT, "selfie");
                     else
-                        args.putString("com.talrimex.selfie.generation:push-next", "tutorial");
+                        args.putString(Constants.EXTRA_PUSH_NEXT, "tutorial");
 
                     Application.getApplication().stateManager.setState("push_webview", args);
                 }

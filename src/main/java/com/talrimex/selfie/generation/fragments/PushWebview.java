@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talrimex.selfie.generation.R;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.StatsManager;
 import com.talrimex.selfie.generation.utils.NetworkUtils;
 
@@ -48,16 +49,16 @@ public class PushWebview extends Fragment implements View.OnClickListener {
     }
 
     private void getUrl(Bundle extras){
-        if(extras != null && extras.containsKey("com.talrimex.selfie.generation:push-url")){
-            pushUrl = extras.getString("com.talrimex.selfie.generation:push-url", "");
-            pushNext = extras.getString("com.talrimex.selfie.generation:push-next");
+        if(extras != null && extras.containsKey(Constants.EXTRA_PUSH_URL)){
+            pushUrl = extras.getString(Constants.EXTRA_PUSH_URL, "");
+            pushNext = extras.getString(Constants.EXTRA_PUSH_NEXT);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatsManager.getInstance().sendScreen("ad browser");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_ADBROWSER);
 
         getView().findViewById(R.id.webview_close_button).setOnClickListener(this);
         getView().findViewById(R.id.webview_back).setOnClickListener(this);

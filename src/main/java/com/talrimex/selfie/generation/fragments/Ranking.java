@@ -1,5 +1,6 @@
 package com.talrimex.selfie.generation.fragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ public class Ranking extends Fragment implements UserModel.OnUserChangeListener,
     @Override
     public void onResume() {
         super.onResume();
-        StatsManager.getInstance().sendScreen("rankings");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_RANKINGS);
 
         if(UserModel.getInstance().isConnected()){
             checkLoaded();
@@ -197,8 +198,8 @@ public class Ranking extends Fragment implements UserModel.OnUserChangeListener,
             // position's colours. They cycle by position, e.g. with 3 colours position 3 takes the
             // first again.
             view.setBackgroundColor(backgroundColors[position%backgroundColors.length]);
-            user.setTextColor(0xffffffff);
-            score.setTextColor(0xffffffff);
+            user.setTextColor(Color.WHITE);
+            score.setTextColor(Color.WHITE);
             scoreBG.setColor(scoreColors[position%scoreColors.length]);
             score.setText(getString(R.string.ranking_points, users.get(position).getPoints()));
 

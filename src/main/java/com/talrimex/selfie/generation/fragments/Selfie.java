@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.talrimex.selfie.generation.R;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.StatsManager;
 import com.talrimex.selfie.generation.uis.CameraPreview;
 import com.talrimex.selfie.generation.utils.FileUtils;
@@ -51,7 +52,7 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
     {
         super.onResume();
 
-        StatsManager.getInstance().sendScreen("take a selfie");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_SELFIE);
 
         ImageButton gallery = (ImageButton) getView().findViewById(R.id.camera_gallery_button);
         gallery.setOnClickListener(this);
@@ -165,8 +166,7 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
             case R.id.camera_gallery_button:
                 Intent i = new Intent(Intent.ACTION_PICK);
                 i.setType("image/*");
-                // 9124 must match the request code checked in onActivityResult.
-                startActivityForResult(i, 9124);
+                startActivityForResult(i, Constants.REQUEST_PICK_GALLERY);
                 break;
             case R.id.camera_shoot_button:
                 // The camera takes one picture at a time: the button is off until this one is handled.
@@ -183,7 +183,7 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9124 && resultCode == Activity.RESULT_OK)
+        if (requestCode == Constants.REQUEST_PICK_GALLERY && resultCode == Activity.RESULT_OK)
         {
             Uri selectedImage = data.getData();
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -315,7 +315,7 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
     private void nextState(String path)
     {
         Bundle args = new Bundle();
-        args.putString("com.talrimex.selfie.generation:picture-path", path);
+        args.putString(Constants.EXTRA_PICTURE_PATH, path);
 
         Application.getApplication().stateManager.setState("custom", args);
     }

@@ -81,7 +81,7 @@ public class SelfieSaved extends Fragment implements Animation.AnimationListener
     {
         super.onResume();
 
-        StatsManager.getInstance().sendScreen("selfie saved");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_SELFIE_SAVED);
 
         contentContainer = (LinearLayout) getView().findViewById(R.id.selfie_saved_content);
         // Content stays hidden until the background animation from -1 to 0 ends.

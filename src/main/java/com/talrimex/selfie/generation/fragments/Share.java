@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 
 import com.talrimex.selfie.generation.R;
 import com.talrimex.selfie.generation.commands.GetContest;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.StatsManager;
 import com.talrimex.selfie.generation.models.UserModel;
 import com.talrimex.selfie.generation.utils.NetworkUtils;
@@ -122,8 +123,8 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
         super.setArguments(args);
 
         // args must not be null. The path defaults to "" and pictureUri is null when absent.
-        picturePath = args.getString("com.talrimex.selfie.generation:picture-path", "");
-        pictureUri = args.getParcelable("com.talrimex.selfie.generation:picture-uri");
+        picturePath = args.getString(Constants.EXTRA_PICTURE_PATH, "");
+        pictureUri = args.getParcelable(Constants.EXTRA_PICTURE_URI);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
     {
         super.onResume();
 
-        StatsManager.getInstance().sendScreen("share");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_SHARE);
 
         // The fetch takes priority. The pending-share branch covers a return from a share whose
         // point was not already granted through onActivityResult.
@@ -283,9 +284,9 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
                 public void onClick(View v)
                 {
                     Bundle args = new Bundle();
-                    args.putString("com.talrimex.selfie.generation:register-mode", "com.talrimex.selfie.generation:mode_contest");
-                    args.putInt("com.talrimex.selfie.generation:contest-id", contestId);
-                    args.putString("com.talrimex.selfie.generation:picture-path", picturePath);
+                    args.putString(Constants.EXTRA_REGISTER_MODE, Newsletter.MODE_CONTEST);
+                    args.putInt(Constants.EXTRA_CONTEST_ID, contestId);
+                    args.putString(Constants.EXTRA_PICTURE_PATH, picturePath);
 
                     Application.getApplication().stateManager.setState("newsletter", args);
                 }
@@ -304,7 +305,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
         // grid is set by updateUI, which always runs before the grid can receive clicks.
         String pkge = ((ShareGridAdapter)this.grid.getAdapter()).getPackage(position);
 
-        StatsManager.getInstance().send("share_%s", ((ShareGridAdapter)this.grid.getAdapter()).getLabel(position));
+        StatsManager.getInstance().send(StatsManager.SHARE, ((ShareGridAdapter)this.grid.getAdapter()).getLabel(position));
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -355,8 +356,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
                 {
                     hasPendingShare = true;
                     share.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-                    // 56423 must match the request code checked in onActivityResult.
-                    startActivityForResult(share, 56423);
+                    startActivityForResult(share, Constants.REQUEST_SHARE);
 
                     break;
                 }
@@ -364,7 +364,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
                 {
                     hasPendingShare = true;
                     share.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-                    startActivityForResult(share, 56423);
+                    startActivityForResult(share, Constants.REQUEST_SHARE);
 
                     break;
                 }
@@ -398,7 +398,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // the point is granted whatever the result code
-        if (requestCode == 56423)
+        if (requestCode == Constants.REQUEST_SHARE)
         {
             addPoint();
         }
@@ -414,11 +414,11 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
             UserModel.getInstance().addPoint();
 
             Bundle args = new Bundle();
-            args.putBoolean("com.talrimex.selfie.generation:has-contest", hasContest);
-            args.putInt("com.talrimex.selfie.generation:contest-id", contestId);
-            args.putInt("com.talrimex.selfie.generation:contest-type", contestType);
-            args.putString("com.talrimex.selfie.generation:picture-path", picturePath);
-            args.putString("com.talrimex.selfie.generation:contest-rules", contestRulesUrl);
+            args.putBoolean(Constants.EXTRA_HAS_CONTEST, hasContest);
+            args.putInt(Constants.EXTRA_CONTEST_ID, contestId);
+            args.putInt(Constants.EXTRA_CONTEST_TYPE, contestType);
+            args.putString(Constants.EXTRA_PICTURE_PATH, picturePath);
+            args.putString(Constants.EXTRA_CONTEST_RULES, contestRulesUrl);
 
             Application.getApplication().stateManager.setState("share_point", args);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talrimex.selfie.generation.R;
+import com.talrimex.selfie.generation.models.Constants;
 import com.talrimex.selfie.generation.models.StatsManager;
 
 import fr.obtetix.dna.core.Application;
@@ -36,10 +37,10 @@ public class SharePoint extends Fragment implements View.OnClickListener {
      */
     private void getContestState(Bundle args) {
         if (args != null) {
-            hasContest = args.getBoolean("com.talrimex.selfie.generation:has-contest", false);
-            contestId = args.getInt("com.talrimex.selfie.generation:contest-id", -1);
-            contestType = args.getInt("com.talrimex.selfie.generation:contest-type", -1);
-            picturePath = args.getString("com.talrimex.selfie.generation:picture-path", "");
+            hasContest = args.getBoolean(Constants.EXTRA_HAS_CONTEST, false);
+            contestId = args.getInt(Constants.EXTRA_CONTEST_ID, -1);
+            contestType = args.getInt(Constants.EXTRA_CONTEST_TYPE, -1);
+            picturePath = args.getString(Constants.EXTRA_PICTURE_PATH, "");
         }
     }
 
@@ -56,16 +57,16 @@ public class SharePoint extends Fragment implements View.OnClickListener {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saved under the arguments' keys, for onCreateView to read back.
-        outState.putBoolean("com.talrimex.selfie.generation:has-contest", hasContest);
-        outState.putInt("com.talrimex.selfie.generation:contest-id", contestId);
-        outState.putInt("com.talrimex.selfie.generation:contest-type", contestType);
-        outState.putString("com.talrimex.selfie.generation:picture-path", picturePath);
+        outState.putBoolean(Constants.EXTRA_HAS_CONTEST, hasContest);
+        outState.putInt(Constants.EXTRA_CONTEST_ID, contestId);
+        outState.putInt(Constants.EXTRA_CONTEST_TYPE, contestType);
+        outState.putString(Constants.EXTRA_PICTURE_PATH, picturePath);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatsManager.getInstance().sendScreen("win points");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_WIN_POINTS);
 
         if (hasContest) {
             String[] contestTitles = getResources().getStringArray(R.array.share_contest_title);
@@ -106,9 +107,9 @@ public class SharePoint extends Fragment implements View.OnClickListener {
                 Bundle args = new Bundle();
                 // The newsletter state gets the contest mode plus the id and picture path read
                 // from the arguments, so it can register this picture for that contest.
-                args.putString("com.talrimex.selfie.generation:register-mode", "com.talrimex.selfie.generation:mode_contest");
-                args.putInt("com.talrimex.selfie.generation:contest-id", contestId);
-                args.putString("com.talrimex.selfie.generation:picture-path", picturePath);
+                args.putString(Constants.EXTRA_REGISTER_MODE, Newsletter.MODE_CONTEST);
+                args.putInt(Constants.EXTRA_CONTEST_ID, contestId);
+                args.putString(Constants.EXTRA_PICTURE_PATH, picturePath);
                 Application.getApplication().stateManager.setState("newsletter", args);
                 break;
 

@@ -65,7 +65,7 @@ public class Tutorial extends Fragment implements ViewPager.OnPageChangeListener
     @Override
     public void onResume() {
         super.onResume();
-        StatsManager.getInstance().sendScreen("tutorial");
+        StatsManager.getInstance().sendScreen(StatsManager.PAGE_TUTORIAL);
 
         pager = (ViewPager) getView().findViewById(R.id.tutorial_pager);
         pager.setOnPageChangeListener(this);
@@ -83,14 +83,14 @@ public class Tutorial extends Fragment implements ViewPager.OnPageChangeListener
         slideBackground = (SlideBackground) getView().findViewById(R.id.tutorial_slide_background);
 
         // Posted so it runs after this resume. Calling the listener methods directly sets up page
-        // 0 as if it had just been reached: indicator, background, scroll timer and, since 0 is
-        // SCROLL_STATE_IDLE, its sprite.
+        // 0 as if it had just been reached: indicator, background, scroll timer and, since
+        // the pager is idle, its sprite.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 pager.setCurrentItem(0);
                 onPageSelected(0);
-                onPageScrollStateChanged(0);
+                onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.talrimex.selfie.generation.uis;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -32,7 +33,7 @@ public class AnimatedBackground extends View {
 
     private void init(){
         paint = new Paint();
-        paint.setColor(0xFFFF0000);
+        paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.FILL);
         path = new Path();
     }

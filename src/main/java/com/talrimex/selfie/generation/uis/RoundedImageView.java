@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 import com.talrimex.selfie.generation.R;
 
 /**
- * Clips the image to a rounded rectangle whose radius is read from attribute index 0.
+ * Clips the image to a rounded rectangle whose radius is read from the radius attribute.
  */
 public class RoundedImageView extends ImageView {
 
@@ -36,14 +37,14 @@ public class RoundedImageView extends ImageView {
 			TypedArray ta = getContext().getTheme().obtainStyledAttributes(
 					attrs, R.styleable.RoundedImageView, 0, defStyle);
 			try {
-				radius = ta.getDimension(0, 0f);
+				radius = ta.getDimension(R.styleable.RoundedImageView_radius, 0f);
 			} finally {
 				ta.recycle();
 			}
 		}
 		rect = new RectF();
 		maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		maskPaint.setColor(0xFFFF0000);
+		maskPaint.setColor(Color.RED);
 		xfer = new Paint(maskPaint);
 		xfer.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	}
@@ -89,7 +90,7 @@ public class RoundedImageView extends ImageView {
 
 			// The image is drawn off-screen so the mask can be applied before it reaches the real
 			// canvas. The earlier image is cleared first.
-			result.eraseColor(0);
+			result.eraseColor(Color.TRANSPARENT);
 			super.onDraw(resultCanvas);
 
 			// DST_IN keeps the drawn image only where the mask is opaque, which leaves the corners

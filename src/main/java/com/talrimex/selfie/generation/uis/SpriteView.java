@@ -72,13 +72,13 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 			final TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SpriteView, 0, defStyle);
 			
 			try {
-				setFramerate(ta.getInt(0, 25));
+				setFramerate(ta.getInt(R.styleable.SpriteView_framerate, 25));
 				// Sprite width and height must be set before the sheets, because getImageSize
 				// divides the image size by them.
-				setSpriteWidth(ta.getInt(3, 1));
-				setSpriteHeight(ta.getInt(4, 1));
-				setSequence(ta.getString(1), ta.getInt(5, 1));
-				setLoop(ta.getString(2), ta.getInt(6, 1));
+				setSpriteWidth(ta.getInt(R.styleable.SpriteView_spriteWidth, 1));
+				setSpriteHeight(ta.getInt(R.styleable.SpriteView_spriteHeight, 1));
+				setSequence(ta.getString(R.styleable.SpriteView_sequence), ta.getInt(R.styleable.SpriteView_sequenceFrames, 1));
+				setLoop(ta.getString(R.styleable.SpriteView_loop), ta.getInt(R.styleable.SpriteView_loopFrames, 1));
 			} finally {
 				ta.recycle();
 			}

@@ -1,5 +1,6 @@
 package com.talrimex.selfie.generation.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import fr.obtetix.dna.core.Application;
@@ -76,7 +77,6 @@ public class PreferenceUtils {
 	}
 	
 	private static SharedPreferences getPrefs() {
-		// Mode 0 is MODE_PRIVATE.
-		return Application.getApplication().getSharedPreferences(PREFS, 0);
+		return Application.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 }

@@ -117,7 +117,7 @@ public class TwitterLoginActivity extends Activity {
 			// loading the custom scheme.
 			if (url.contains("oauth://"+getPackageName())) {
 				Uri uri = Uri.parse(url);
-				String oAuthVerifier = uri.getQueryParameter("oauth_verifier");
+				String oAuthVerifier = uri.getQueryParameter(IEXTRA_OAUTH_VERIFIER);
 				// No verifier, as when the user declines, finishes without setting a result, so
 				// the caller gets RESULT_CANCELED.
 				if (oAuthVerifier != null && !oAuthVerifier.isEmpty())
