@@ -276,7 +276,7 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
             } catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			httpRequest.setEntity((HttpEntity) entity);
+			httpRequest.setEntity(entity);
 		}
 	}
 

@@ -311,10 +311,10 @@ public class Custom extends Fragment implements View.OnClickListener {
 
             picture.setOnDragListener(onDragListener);
 
-            iconSets = new SparseArray();
+            iconSets = new SparseArray<>();
             initDrawableSet(R.array.custom_icon_sets, iconSets);
 
-            drawableSets = new SparseArray();
+            drawableSets = new SparseArray<>();
             initDrawableSet(R.array.custom_drawable_sets, drawableSets);
 
             iconBackgroundColors = getResources().getIntArray(R.array.custom_icons_background_colors);
@@ -339,7 +339,7 @@ public class Custom extends Fragment implements View.OnClickListener {
                 ((ImageView) item).setImageResource(categoryDrawable);
 
                 // Zero width with weight 1 gives every category an equal share of the row.
-                android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 item.setLayoutParams(layoutParams);
                 // The id is the category index. The click listener compares it with
                 // currentCategory, and getChildAt(currentCategory) relies on the children staying
@@ -530,7 +530,7 @@ public class Custom extends Fragment implements View.OnClickListener {
         @Override
         public float getPageWidth(int position) {
             // Three pages fit across the pager.
-            return 0.33333334f; // 1/3 of the pager width
+            return 1f / 3;
         }
 
         @Override
@@ -548,7 +548,7 @@ public class Custom extends Fragment implements View.OnClickListener {
             View view = LayoutInflater.from(Application.getApplication()).inflate(R.layout.view_custom_pager_item, collection, false);
 
             ImageView image = (ImageView) view.findViewById(R.id.custom_pager_item_icon);
-            GradientDrawable drawable = ((GradientDrawable) image.getBackground());
+            GradientDrawable drawable = (GradientDrawable) image.getBackground();
             // Uses the intrinsic width for both sides so the icon background is square.
             drawable.setSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
             // The icon background color is indexed by category.
@@ -608,14 +608,12 @@ public class Custom extends Fragment implements View.OnClickListener {
             float before = center - 0.1f;
             float after = center + 0.1f;
 
-            LinearGradient gradient = new LinearGradient(
+            return new LinearGradient(
                     0, 0,
-                    0, 1f * height,
+                    0, height,
                     new int[] { Color.WHITE, Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT },
                     new float[] { 0, before, after, 1 },
                     Shader.TileMode.MIRROR);
-
-            return gradient;
         }
     }
 }

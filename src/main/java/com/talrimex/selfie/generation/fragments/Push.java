@@ -29,7 +29,7 @@ public class Push extends Fragment implements View.OnClickListener, RESTCall.RES
      * This handler is static and shared by all instances. onPause clears every callback on it,
      * which drops the pending auto-advance.
      */
-    private static final Handler handler = new Handler(){};
+    private static final Handler handler = new Handler();
 
     private String pushUrl;
     private String pushImageUrl;

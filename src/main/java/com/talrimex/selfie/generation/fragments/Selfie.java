@@ -262,12 +262,12 @@ public class Selfie extends Fragment implements Camera.PictureCallback, View.OnC
             squareBounds.offset(-globalOffset.x, - globalOffset.y);
 
             // crop the square shown on screen out of the camera picture (picture is landscape, screen is portrait)
-            float scale = pictureSize.width*1.f / globalBounds.height()*1.f;
+            float scale = pictureSize.width*1.f / globalBounds.height();
             // If the width-based crop would exceed the picture height (720*1.5 = 1080 is not over
             // 1080 here), scale is taken from the height instead so the square fits.
             if (globalBounds.width()*scale > pictureSize.height)
             {
-                scale = pictureSize.height*1.f / globalBounds.width()*1.f;
+                scale = pictureSize.height*1.f / globalBounds.width();
             }
 
             int size = (int)(globalBounds.width() * scale);

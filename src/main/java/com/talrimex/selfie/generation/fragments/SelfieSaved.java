@@ -43,9 +43,7 @@ public class SelfieSaved extends Fragment implements Animation.AnimationListener
         @Override
         public void handleMessage(Message msg)
         {
-            // instanceof is already false for null, so the null check only makes the intent
-            // explicit.
-            if (msg.what == NEXT && msg.obj != null && msg.obj instanceof SelfieSaved)
+            if (msg.what == NEXT && msg.obj instanceof SelfieSaved)
             {
                 ((SelfieSaved)msg.obj).nextState();
             }

@@ -245,7 +245,7 @@ public class Share extends Fragment implements AdapterView.OnItemClickListener
         getView().findViewById(R.id.share_container).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.share_loader).setVisibility(View.GONE);
 
-        grid = ((GridView) getView().findViewById(R.id.share_grid));
+        grid = (GridView) getView().findViewById(R.id.share_grid);
         grid.setVisibility(View.VISIBLE);
         grid.setNumColumns(hasContest ? 2 : 1);
 

@@ -406,7 +406,7 @@ public class CustomPhotoView extends FrameLayout {
 			mtx.setTranslate(0, 0);
 			// setScale replaces the translate above. It stretches the overlay bounds to fill the
 			// view: with a view width of 1080 and bounds width of 540, the X scale is 2.
-			mtx.setScale((getMeasuredWidth()*1f/overlay.getBounds().width()*1f), (getMeasuredHeight()*1f/overlay.getBounds().height()*1f));
+			mtx.setScale(getMeasuredWidth()*1f/overlay.getBounds().width(), getMeasuredHeight()*1f/overlay.getBounds().height());
 			canvas.drawBitmap(overlay.getBitmap(), mtx, antialias);
 		}
 	}

@@ -57,7 +57,7 @@ public class SkewTextView extends DNATextView {
 		rect.set(0, 0, width, height);
 		// Width is the widest line. Height is the sum of line heights plus SKEW × width for the
 		// slant.
-		setMeasuredDimension(width, (int) (height + SKEW * (float) width));
+		setMeasuredDimension(width, (int) (height + SKEW * width));
 	}
 
 }

@@ -208,7 +208,7 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 						mtx.setTranslate(spWidth * -0.5f, spHeight * -0.5f);
 						// Each axis is scaled to the canvas's shorter side, so the frame fills a
 						// centred square of that size.
-						mtx.postScale(1f * Math.min(c.getWidth(), c.getHeight()) / spWidth * 1f, 1f * Math.min(c.getWidth(), c.getHeight()) / spHeight * 1f);
+						mtx.postScale(1f * Math.min(c.getWidth(), c.getHeight()) / spWidth, 1f * Math.min(c.getWidth(), c.getHeight()) / spHeight);
 						mtx.postTranslate(c.getWidth() * 0.5f, c.getHeight() * 0.5f);
 						c.drawBitmap(currentBitmap, mtx, bmpPaint);
 					}
@@ -239,14 +239,14 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 		if (sequence != null && sequencePlayed == false) {
 			// Maps the frame index to a row-major grid cell. With 5 columns, counter 7 gives
 			// column 2, row 1.
-			rect.offsetTo((counter % sequenceSize.x) * spWidth, (int)Math.floor((float)counter / (float)sequenceSize.x) * spHeight);
+			rect.offsetTo((counter % sequenceSize.x) * spWidth, (int)Math.floor((float)counter / sequenceSize.x) * spHeight);
 			
 			// Recycles the previous frame first, so only one decoded frame bitmap is held at a
 			// time.
 			resetBitmap();
 			currentBitmap = sequenceDecoder.decodeRegion(rect, null);
 		} else if (loop != null) {
-			rect.offsetTo((counter % loopSize.x) * spWidth, (int)Math.floor((float)counter / (float)loopSize.x) * spHeight);
+			rect.offsetTo((counter % loopSize.x) * spWidth, (int)Math.floor((float)counter / loopSize.x) * spHeight);
 			
 			resetBitmap();
 			currentBitmap = loopDecoder.decodeRegion(rect, null);

@@ -15,9 +15,7 @@ public class NetworkUtils {
 	public static boolean isConnected() {
 		ConnectivityManager manager = (ConnectivityManager) Application.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-
-		return isConnected;
+		return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 	}
 	
 }

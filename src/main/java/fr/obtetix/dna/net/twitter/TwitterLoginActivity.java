@@ -69,7 +69,6 @@ public class TwitterLoginActivity extends Activity {
 		};
 		IntentFilter accFilter = new IntentFilter(TwitterNotifier.TWITTER_ACCESS_TOKEN);
 		accFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		localBroadcastManager.registerReceiver(accReceiver, accFilter);
 	}
 	
