@@ -123,13 +123,13 @@ public class Ranking extends Fragment implements UserModel.OnUserChangeListener,
         {
             JSONArray array = json.optJSONArray("json");
             if(array != null){
-                JSONObject success = array.optJSONObject(0);
-                if(success != null){
+                JSONObject object = array.optJSONObject(0);
+                if(object != null){
                     // A false or missing success leaves loaded false and the loader visible. The
                     // next friends load sends the request again.
-                    loaded = success.optBoolean("success", false);
+                    loaded = object.optBoolean("success", false);
                     if(loaded){
-                        UserModel.getInstance().setRanking(success.optJSONArray("ranking"));
+                        UserModel.getInstance().setRanking(object.optJSONArray("ranking"));
                         updateUI();
                     }
                 }
