@@ -110,7 +110,7 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 
 				// Any other status goes to handleError, yet its body is still read, parsed and
 				// returned below.
-				if (httpCode == 200 || httpCode == 201 || httpCode == 204) {
+				if (httpCode == HttpURLConnection.HTTP_OK || httpCode == HttpURLConnection.HTTP_CREATED || httpCode == HttpURLConnection.HTTP_NO_CONTENT) {
 					hasError = false;
 				} else {
 					handleError(httpCode);
@@ -118,7 +118,7 @@ public abstract class RESTCall extends AsyncTask<Void, Integer, JSONObject> impl
 				}
 
 				// A 204 has no body. str stays "" and the call returns null.
-				if(httpCode != 204) {
+				if(httpCode != HttpURLConnection.HTTP_NO_CONTENT) {
 					str = EntityUtils.toString(response.getEntity());
 					Log.d(TAG + ".doInBackground()", "json : " + str);
 				}
