@@ -9,9 +9,7 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -159,7 +157,7 @@ public class ApiServer {
 	}
 
 	private static Map<String, String> readBody(HttpExchange exchange) throws IOException {
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data"))
 			return parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0]);
@@ -171,7 +169,8 @@ public class ApiServer {
 		return parseQuery(new String(body, StandardCharsets.UTF_8));
 	}
 
-	private static Map<String, String> parseQuery(String query) {
+	/** A form or query string's fields; the Twitter stand-in reads its requests with it too. */
+	static Map<String, String> parseQuery(String query) {
 		Map<String, String> params = new LinkedHashMap<>();
 		if (query != null && !query.isEmpty())
 			for (String pair : query.split("&")) {
@@ -203,12 +202,6 @@ public class ApiServer {
 			}
 		}
 		return params;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
 	}
 
 	private static void sendJson(HttpExchange exchange, int status, String json) throws IOException {

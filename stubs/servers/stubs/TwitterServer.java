@@ -56,8 +56,8 @@ public class TwitterServer {
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> params = parse(exchange.getRequestURI().getRawQuery(), "&");
-		params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "&"));
+		Map<String, String> params = ApiServer.parseQuery(exchange.getRequestURI().getRawQuery());
+		params.putAll(ApiServer.parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		String auth = exchange.getRequestHeaders().getFirst("Authorization");
 		Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(auth == null ? "" : auth);
 		while (m.find())
@@ -145,16 +145,6 @@ public class TwitterServer {
 
 	private static void error(HttpExchange exchange, int status, int code, String message) throws IOException {
 		send(exchange, status, "application/json", "{\"errors\":[{\"code\":" + code + ",\"message\":\"" + message + "\"}]}");
-	}
-
-	private static Map<String, String> parse(String text, String separator) {
-		Map<String, String> params = new HashMap<>();
-		if (text != null && !text.isEmpty())
-			for (String pair : text.split(separator)) {
-				String[] kv = pair.split("=", 2);
-				params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-			}
-		return params;
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
