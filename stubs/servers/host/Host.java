@@ -63,12 +63,16 @@ public class Host {
 
 	/** Runs the main looper for the given time of the app's clock, drawing a frame every 50 ms. */
 	public static void run(long millis) {
-		for (long t = 0; t < millis; t += 50) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			runServices();
-			draw(null);
-		}
+		for (long t = 0; t < millis; t += 50)
+			frame(50);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Advances the main looper by the given time, runs the services started meanwhile and draws. */
+	private static void frame(long millis) {
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		runServices();
+		draw(null);
 	}
 
 	/**
@@ -110,9 +114,7 @@ public class Host {
 	public static boolean until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			runServices();
-			draw(null);
+			frame(10);
 			if (condition.getAsBoolean())
 				return true;
 			try {
