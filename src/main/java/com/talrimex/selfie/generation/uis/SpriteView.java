@@ -131,15 +131,7 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 			sequenceFrames = frames;
 			sequenceSize = getImageSize(s);
 			
-			try {
-				InputStream in = getResources().getAssets().open(s);
-				if (sequenceDecoder != null)
-					sequenceDecoder.recycle();
-				sequenceDecoder = BitmapRegionDecoder.newInstance(in, true);
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			sequenceDecoder = openDecoder(s, sequenceDecoder);
 		}
 	}
 	
@@ -149,16 +141,26 @@ public class SpriteView extends SurfaceView implements SurfaceHolder.Callback, R
 			loopFrames = frames;
 			loopSize = getImageSize(s);
 			
-			try {
-				InputStream in = getResources().getAssets().open(s);
-				if (loopDecoder != null)
-					loopDecoder.recycle();
-				loopDecoder = BitmapRegionDecoder.newInstance(in, true);
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			loopDecoder = openDecoder(s, loopDecoder);
 		}
+	}
+	
+	/**
+	 * Opens the decoder of a sheet in the assets, recycling the previous one; if the sheet can't be
+	 * opened, the previous one stays.
+	 */
+	private BitmapRegionDecoder openDecoder(String s, BitmapRegionDecoder previous) {
+		BitmapRegionDecoder decoder = previous;
+		try {
+			InputStream in = getResources().getAssets().open(s);
+			if (previous != null)
+				previous.recycle();
+			decoder = BitmapRegionDecoder.newInstance(in, true);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return decoder;
 	}
 	
 	private Point getImageSize(String s) {
