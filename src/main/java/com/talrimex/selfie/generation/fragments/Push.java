@@ -112,8 +112,8 @@ public class Push extends Fragment implements View.OnClickListener, RESTCall.RES
     public void onResult(JSONObject json) {
         Log.d(getClass().getSimpleName(), "result : " + json);
         JSONArray array = json != null ? json.optJSONArray("json") : null;
-        if(array != null && array.optJSONObject(0) != null){
-            JSONObject object = array.optJSONObject(0);
+        JSONObject object = array != null ? array.optJSONObject(0) : null;
+        if(object != null){
             boolean success = object.optBoolean("success", false);
             // The legals URL is updated on every response, even when success is false. It falls
             // back to menu_url_legals when "terms" is absent.
