@@ -554,8 +554,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 					// A missing drawable entry falls back to menu_empty, which getView() treats as
 					// a section header.
 					drawables[i] = ta.getResourceId(i, R.drawable.menu_empty);
-				if(firstHeader < 0 && drawables[i] == R.drawable.menu_empty)
-					firstHeader = i;
+					if(firstHeader < 0 && drawables[i] == R.drawable.menu_empty)
+						firstHeader = i;
 				}
 				ta.recycle();
 		}
